@@ -1,0 +1,50 @@
+package com.example.infoxmed_android.activity.my;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+
+import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.base.BaseActivity;
+import com.example.infoxmed_android.utile.SpInfoUtil;
+import com.example.infoxmed_android.utile.TitleBuilder;
+
+/**
+ * Toggles the reading mark setting stored under "readingSaid": 1 means on, 2 means off.
+ */
+public class ReadingSaidActivity extends BaseActivity {
+    @Override
+    public int intiLayout() {
+        return R.layout.activity_personalized;
+    }
+
+    @Override
+    public void initView() {
+        new TitleBuilder(this).setTitleText("阅读标识").setLeftIco(R.drawable.icon_back)
+                .setLeftIcoListening(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        Switch mSwitcher = (Switch) findViewById(R.id.switcher);
+        // A stored 0 means never set and counts as on, so the switch starts checked by default.
+        mSwitcher.setChecked(SpInfoUtil.getInt("readingSaid",0)==0||SpInfoUtil.getInt("readingSaid",0)==1);
+        mSwitcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked){
+                    SpInfoUtil.putInt("readingSaid",1);
+                }else {
+                    SpInfoUtil.putInt("readingSaid",2);
+                }
+                mSwitcher.setChecked(isChecked);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}

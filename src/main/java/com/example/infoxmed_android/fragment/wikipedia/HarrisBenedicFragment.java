@@ -1,0 +1,125 @@
+package com.example.infoxmed_android.fragment.wikipedia;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.base.BasesFragment;
+import com.example.infoxmed_android.utile.ArithUtil;
+
+/**
+ * Harris-Benedict style calculator: weight, height and age feed a linear formula recomputed on
+ * every edit.
+ */
+public class HarrisBenedicFragment extends BasesFragment {
+    private TextView tv_results;
+    private double weight;
+    private double height;
+    private double age;
+
+    @Override
+    public int getLayout() {
+        return R.layout.layout_harris_benedic;
+    }
+
+    @Override
+    public void initViews(View mView) {
+        EditText et_weight = mView.findViewById(R.id.et_weight);
+        EditText et_height = mView.findViewById(R.id.et_height);
+        EditText et_age = mView.findViewById(R.id.et_age);
+        tv_results = mView.findViewById(R.id.tv_results);
+
+        // All three fields must be prefilled with numbers at view creation, or parseDouble throws
+        // before any watcher is added.
+        weight = Double.parseDouble(et_weight.getText().toString());
+        height = Double.parseDouble(et_height.getText().toString());
+        age = Double.parseDouble(et_age.getText().toString());
+
+        // Example: weight 70, height 175, age 30 gives 66.473 + 962.64 + 875.525 - 202.65 =
+        // 1701.988.
+        ininCount(weight, height, age);
+
+        et_weight.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Only this field is reparsed; height and age use their last stored values, which
+                // their own watchers keep current.
+                if (s.toString() != null && !s.toString().isEmpty() && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()
+                        && et_age.getText().toString() != null && !et_age.getText().toString().isEmpty()) {
+                    weight = Double.parseDouble(s.toString());
+                    ininCount(weight, height, age);
+                } else {
+                    // An empty field blanks the result but leaves the stored numbers untouched, so
+                    // refilling any field recomputes with them.
+                    tv_results.setText("");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        et_height.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.toString() != null && !s.toString().isEmpty() && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()
+                                                                    && et_age.getText().toString() != null && !et_age.getText().toString().isEmpty()) {
+                    height = Double.parseDouble(s.toString());
+                    ininCount(weight, height, age);
+                } else {
+                    tv_results.setText("");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        et_age.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.toString() != null && !s.toString().isEmpty() && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()
+                        && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()) {
+                    age = Double.parseDouble(s.toString());
+                    ininCount(weight, height, age);
+                } else {
+                    tv_results.setText("");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    private void ininCount(double weight, double height, double age) {
+        // Coefficients: 66.473 constant, 13.752 per weight unit, 5.003 per height unit, minus
+        // 6.755 per year of age.
+        double res = 66.473d + ArithUtil.mul(weight, 13.752d)+ ArithUtil.mul(5.003d, height) - ArithUtil.mul(6.755d, age);
+        tv_results.setText(res + "");
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+}

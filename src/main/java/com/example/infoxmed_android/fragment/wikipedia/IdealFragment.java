@@ -1,0 +1,66 @@
+package com.example.infoxmed_android.fragment.wikipedia;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.base.BasesFragment;
+import com.example.infoxmed_android.utile.ArithUtil;
+
+/**
+ * Single-input calculator: the result is (input - 100) * 0.9, refreshed on each edit.
+ */
+public class IdealFragment extends BasesFragment {
+    private TextView tv_results;
+    private double weight;
+
+    @Override
+    public int getLayout() {
+        return R.layout.layout_ideal;
+    }
+
+    @Override
+    public void initViews(View mView) {
+        EditText et_weight = mView.findViewById(R.id.et_weight);
+        tv_results = mView.findViewById(R.id.tv_results);
+        // The field must start with a number, otherwise parseDouble throws during view creation.
+        weight = Double.parseDouble(et_weight.getText().toString());
+        ininCount(weight);
+
+        et_weight.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.toString() != null && !s.toString().isEmpty()) {
+                    weight = Double.parseDouble(s.toString());
+                    ininCount(weight);
+                } else {
+                    // An empty field clears the result instead of computing with the old value.
+                    tv_results.setText("");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    private void ininCount(double weight) {
+        // Example: 170 gives (170 - 100) * 0.9 = 63.0; inputs below 100 give a negative result.
+        double res = ArithUtil.mul(ArithUtil.sub(weight, 100d), 0.9d);
+        tv_results.setText(res + "");
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+}
