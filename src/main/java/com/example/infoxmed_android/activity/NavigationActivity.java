@@ -155,7 +155,8 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
             fragments = new Fragment[]{homeFragment,collegeFragment,serviceFragment,myFragment};
         }else{
             if (SpzUtils.getString("enterpriseId")!="0"){
-                bottomNavigationView.getMenu().findItem(R.id.item_tab3).setVisible(false);
+                bottomNavigationView.getMenu().clear();
+                bottomNavigationView.inflateMenu(R.menu.bottom_navigation_qiye);
                 fragments = new Fragment[]{homeFragment,collegeFragment,myFragment};
             }
         }
