@@ -1,0 +1,19 @@
+package com.example.infoxmed_android.utile;
+
+import android.os.SystemClock;
+
+/**
+ * check(ms) is true when a tap comes within ms of the last accepted tap: the caller ignores it.
+ */
+public class NoDoubleClick {
+    private static long last;
+
+    public static boolean check(int ms) {
+        long now = SystemClock.elapsedRealtime();
+        if (last != 0 && now - last < ms) {
+            return true;
+        }
+        last = now;
+        return false;
+    }
+}
