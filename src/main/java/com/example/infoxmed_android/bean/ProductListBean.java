@@ -1,0 +1,52 @@
+package com.example.infoxmed_android.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ProductListBean implements Serializable {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private int id;
+        private String name;
+        private String img;
+        private String introduction;
+        private int priceScore;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getIntroduction() {
+            return introduction;
+        }
+
+        public int getPriceScore() {
+            return priceScore;
+        }
+    }
+}

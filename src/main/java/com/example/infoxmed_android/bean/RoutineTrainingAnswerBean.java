@@ -1,0 +1,54 @@
+package com.example.infoxmed_android.bean;
+
+import java.io.Serializable;
+
+public class RoutineTrainingAnswerBean implements Serializable {
+
+    private String title;
+    private String correct;
+    private boolean choose;
+    private int right;
+    private String yourAnswer;
+    private String id;
+
+    public RoutineTrainingAnswerBean(String title, String correct, boolean choose, int right, String yourAnswer, String id) {
+        this.title = title;
+        this.correct = correct;
+        this.choose = choose;
+        this.right = right;
+        this.yourAnswer = yourAnswer;
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCorrect() {
+        return correct;
+    }
+
+    public boolean isChoose() {
+        return choose;
+    }
+
+    public void setChoose(boolean choose) {
+        this.choose = choose;
+    }
+
+    public int getRight() {
+        return right;
+    }
+
+    public void setRight(int right) {
+        this.right = right;
+    }
+
+    public String getYourAnswer() {
+        return yourAnswer;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

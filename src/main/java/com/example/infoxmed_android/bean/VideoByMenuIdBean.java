@@ -1,0 +1,71 @@
+package com.example.infoxmed_android.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class VideoByMenuIdBean implements Serializable {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private int id;
+        private String title;
+        private String subTitle;
+        private String author;
+        private String videoPic;
+        private String videoDuration;
+        private int isVip;
+        private boolean selected;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSubTitle() {
+            return subTitle;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public String getVideoPic() {
+            return videoPic;
+        }
+
+        public String getVideoDuration() {
+            return videoDuration;
+        }
+
+        public int getIsVip() {
+            return isVip;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
+        }
+    }
+}

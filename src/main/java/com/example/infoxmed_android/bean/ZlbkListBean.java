@@ -1,0 +1,37 @@
+package com.example.infoxmed_android.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ZlbkListBean implements Serializable {
+
+    private int code;
+    private String msg;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private int id;
+        private String firstLevel;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getFirstLevel() {
+            return firstLevel;
+        }
+    }
+}
