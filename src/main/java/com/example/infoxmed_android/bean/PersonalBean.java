@@ -46,6 +46,8 @@ public class PersonalBean implements Serializable {
         private String userExpire;
         private String guipeiCategoryName;
         private boolean hasCustomCategory;
+        /** Whether the user is a VIP member. */
+        private boolean ishy;
 
         public String getUserId() {
             return userId;
@@ -141,6 +143,10 @@ public class PersonalBean implements Serializable {
 
         public boolean getHasCustomCategory() {
             return hasCustomCategory;
+        }
+
+        public boolean isIshy() {
+            return ishy;
         }
     }
 }

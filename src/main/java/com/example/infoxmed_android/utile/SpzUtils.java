@@ -71,7 +71,7 @@ public class SpzUtils {
             return;
         }
         SharedPreferences.Editor e = sp.edit();
-        e.putString("userId", String.valueOf(data.getId()));
+        e.putString("userId", text(data.getUserId()));
         e.putString("phone", text(data.getPhone()));
         e.putString("name", text(data.getName()));
         e.putString("nickName", text(data.getNickName()));
@@ -93,8 +93,9 @@ public class SpzUtils {
         e.putString("enterpriseLogo", text(data.getEnterpriseLogo()));
         e.putString("enterpriseAdmin", text(data.getEnterpriseAdmin()));
         e.putString("userExpire", text(data.getUserExpire()));
+        e.putString("guipeiCategoryName", text(data.getGuipeiCategoryName()));
         e.putBoolean("ishy", data.isIshy());
-        e.putBoolean("hasCustomCategory", data.isHasCustomCategory());
+        e.putBoolean("hasCustomCategory", data.getHasCustomCategory());
         e.apply();
     }
 
