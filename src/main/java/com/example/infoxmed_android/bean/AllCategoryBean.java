@@ -1,0 +1,10 @@
+package com.example.infoxmed_android.bean;
+
+public class AllCategoryBean {
+
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.infoxmed_android.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GuiDeKeShiBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+
+        private String ejks;
+
+        public String getEjks() {
+            return ejks;
+        }
+
+        public void setEjks(String ejks) {
+            this.ejks = ejks;
+        }
+    }
+}
