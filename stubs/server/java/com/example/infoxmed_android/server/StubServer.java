@@ -1,0 +1,176 @@
+// Stand-in for the app's own server, which can't be had: a MockWebServer on loopback answers each route
+// the app calls (net.Urls.BASEURL + route) with the JSON of stubs/server/data/<route>.json, and serves the
+// app's WebSocket at ws/endpoint2.
+package com.example.infoxmed_android.server;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class StubServer {
+    /**
+     * One request the app sent: its route (path without the leading '/' and the query), method, body and
+     * the status it was answered with (404: no data file).
+     */
+    public static final class Request {
+        public final String route;
+        public final String method;
+        public final String body;
+        public final int status;
+
+        Request(String route, String method, String body, int status) {
+            this.route = route;
+            this.method = method;
+            this.body = body;
+            this.status = status;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + route + " " + status + " " + body;
+        }
+    }
+
+    // MockWebServer logs each request at INFO; kept here so the setting is not collected
+    private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
+
+    private static MockWebServer server;
+    private static File dataDir;
+    private static volatile WebSocket socket;
+    private static final List<Request> requests = new ArrayList<>();
+
+    private StubServer() {
+    }
+
+    /**
+     * Starts the server once (later calls return the same port) and points the app at it through the
+     * system property infoxmed.baseurl, which net.Urls reads when its class is first used.
+     */
+    public static synchronized int start() {
+        if (server == null) {
+            LOG.setLevel(Level.WARNING);
+            dataDir = new File(System.getProperty("stub.data", "stubs/server/data"));
+            MockWebServer s = new MockWebServer();
+            s.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return answer(request);
+                }
+            });
+            try {
+                s.start(InetAddress.getByName("127.0.0.1"), Integer.getInteger("stub.port", 0));
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in server did not start", e);
+            }
+            server = s;
+            System.setProperty("infoxmed.baseurl", "http://127.0.0.1:" + s.getPort() + "/");
+        }
+        return server.getPort();
+    }
+
+    public static int port() {
+        return start();
+    }
+
+    private static MockResponse answer(RecordedRequest request) {
+        String path = request.getPath();
+        int q = path.indexOf('?');
+        String route = (q >= 0 ? path.substring(0, q) : path).replaceFirst("^/+", "");
+        MockResponse response = respond(route);
+        synchronized (requests) {
+            requests.add(new Request(route, request.getMethod(), request.getBody().readUtf8(), Integer.parseInt(response.getStatus().split(" ")[1])));
+            requests.notifyAll();
+        }
+        return response;
+    }
+
+    private static MockResponse respond(String route) {
+        if (route.equals("ws/endpoint2")) {
+            return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                @Override
+                public void onOpen(WebSocket webSocket, Response response) {
+                    socket = webSocket;
+                    webSocket.send("连接成功");
+                }
+
+                @Override
+                public void onClosed(WebSocket webSocket, int code, String reason) {
+                    if (socket == webSocket) socket = null;
+                }
+
+                @Override
+                public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                    if (socket == webSocket) socket = null;
+                }
+            });
+        }
+        File file = new File(dataDir, route + ".json");
+        if (route.isEmpty() || !file.isFile()) {
+            return new MockResponse().setResponseCode(404).setBody("{\"code\":404,\"msg\":\"no such route: " + route + "\"}");
+        }
+        try {
+            return new MockResponse()
+                    .setHeader("Content-Type", "application/json; charset=utf-8")
+                    .setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            return new MockResponse().setResponseCode(500);
+        }
+    }
+
+    /** Sends a text message to the app's open WebSocket; false when the app has none open. */
+    public static boolean push(String text) {
+        WebSocket s = socket;
+        return s != null && s.send(text);
+    }
+
+    /** Every request received so far, oldest first. */
+    public static List<Request> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /**
+     * Removes and returns the oldest request received on the route, waiting up to 5 s of real time for
+     * it (the app sends from its own threads); null if none came.
+     */
+    public static Request takeRequest(String route) {
+        long end = System.currentTimeMillis() + 5000;
+        synchronized (requests) {
+            while (true) {
+                for (int i = 0; i < requests.size(); i++) {
+                    if (requests.get(i).route.equals(route)) return requests.remove(i);
+                }
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) return null;
+                try {
+                    requests.wait(left);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
+                }
+            }
+        }
+    }
+
+    /** Forgets the requests received so far (e.g. between tests). */
+    public static void clearRequests() {
+        synchronized (requests) {
+            requests.clear();
+        }
+    }
+}
