@@ -184,7 +184,8 @@ public class AppStart {
 
     /** On first use SplashActivity shows the agreement dialog: tap its agree button, as a user would. */
     private void acceptAgreement() {
-        if (agreementHandled) return;
+        if (agreementHandled || activities.isEmpty()
+                || !activities.get(activities.size() - 1).get().getClass().getSimpleName().equals("SplashActivity")) return;
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return;
         int ok = RuntimeEnvironment.getApplication().getResources().getIdentifier("tv_dialog_ok", "id", RuntimeEnvironment.getApplication().getPackageName());
