@@ -1,6 +1,7 @@
 package com.example.infoxmed_android.utile;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +52,7 @@ public class FileUtils {
             out.write(bytes);
             out.flush();
         } catch (IOException e) {
-            LogUtil.e("FileUtils", "saveByteFile", e);
+            Log.e("FileUtils", "saveByteFile", e);
         } finally {
             if (out != null) {
                 try {

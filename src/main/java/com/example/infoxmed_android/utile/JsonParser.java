@@ -1,5 +1,7 @@
 package com.example.infoxmed_android.utile;
 
+import android.util.Log;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -21,7 +23,7 @@ public class JsonParser {
                 }
             }
         } catch (Exception e) {
-            LogUtil.e("JsonParser", "parseIatResult", e);
+            Log.e("JsonParser", "parseIatResult", e);
         }
         return text.toString();
     }
