@@ -35,10 +35,14 @@ public class DateUtils {
         }
     }
 
-    /** The milliseconds of a text in the given pattern, as a string ("0" when it does not parse). */
+    /** The seconds of a text in the given pattern, as a string ("0" when it does not parse). */
     public static String getTimestamp(String text, String pattern) {
         Date date = text == null ? null : parseServerTime(text, pattern);
-        return String.valueOf(date == null ? 0 : date.getTime());
+        return String.valueOf(date == null ? 0 : date.getTime() / 1000);
+    }
+
+    public static String date2TimeStamp(String text, String pattern) {
+        return getTimestamp(text, pattern);
     }
 
     private static long millis(String time) {
@@ -100,6 +104,11 @@ public class DateUtils {
     /** seconds: a time in seconds, as text; gives yyyy-MM-dd HH:mm. */
     public static String times(String seconds) {
         return getDateToMinuteString(millis(seconds) * 1000);
+    }
+
+    /** seconds: a time in seconds, as text; gives yyyy-MM-dd. */
+    public static String times2(String seconds) {
+        return getDateToMinuteStrings(millis(seconds) * 1000);
     }
 
     /** The current time, yyyy-MM-dd HH:mm:ss. */
