@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.adapter.HomeSearchAddPopupwindowAdapter;
 import com.example.infoxmed_android.adapter.JournalConditionAdapter;
@@ -114,7 +115,7 @@ public class JournalSearchDialog extends BaseDialog implements View.OnClickListe
             public void OnEndTime(final int i) {
                 // The picker shows year, month and day only. The chosen date is stored as the
                 // row's end time in DateUtils.format_day form.
-                TimePickerBuilder pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
+                TimePickerView pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
                         String format = DateUtils.format(date, DateUtils.format_day);
@@ -277,7 +278,7 @@ public class JournalSearchDialog extends BaseDialog implements View.OnClickListe
      */
     private void setTime(final int i) {
         //时间选择器
-        TimePickerBuilder pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
+        TimePickerView pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 String format = DateUtils.format(date, DateUtils.format_day);
