@@ -3,12 +3,16 @@ package com.example.infoxmed_android.utile;
 import android.os.SystemClock;
 
 /**
- * check(ms) is true when a tap comes within ms of the last accepted tap: the caller ignores it.
+ * check(ms) (1000 ms by default) is true when a tap comes within ms of the last accepted tap: the caller ignores it.
  */
 public class NoDoubleClick {
     private static long last;
 
-    public static boolean check(int ms) {
+    public static boolean check() {
+        return check(1000);
+    }
+
+    public static boolean check(long ms) {
         long now = SystemClock.elapsedRealtime();
         if (last != 0 && now - last < ms) {
             return true;

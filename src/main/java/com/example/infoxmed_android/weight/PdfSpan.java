@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.question.QuestionSearchActivity;
 import com.example.infoxmed_android.utile.DensityUtil;
 
 /**
@@ -57,6 +58,6 @@ public class PdfSpan extends ReplacementSpan {
         paint.setAntiAlias(true);
         // The badge is placed at the baseline plus ascent, then moved down 3px. Since view is null
         // when no badge was chosen, this call gets a null view.
-        canvas.drawBitmap(ViewBitmap.view2Bitmap(view), x, y + paint.ascent() + 3, paint);
+        canvas.drawBitmap(QuestionSearchActivity.view2Bitmap(view), x, y + paint.ascent() + 3, paint);
     }
 }
