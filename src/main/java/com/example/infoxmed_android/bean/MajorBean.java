@@ -1,6 +1,14 @@
 package com.example.infoxmed_android.bean;
 
+import java.util.List;
+
 public class MajorBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
 
     public static class DataBean {
