@@ -21,6 +21,7 @@ public class MessageBean {
         private int id;
         private String feedbackType;
         private String documentTitle;
+        private String replyContent;
 
         public int getIsRead() {
             return isRead;
@@ -56,6 +57,10 @@ public class MessageBean {
 
         public String getDocumentTitle() {
             return documentTitle;
+        }
+
+        public String getReplyContent() {
+            return replyContent;
         }
     }
 }
