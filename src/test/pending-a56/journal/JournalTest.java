@@ -1,0 +1,171 @@
+package com.example.infoxmed_android.journal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.home.JournalDetailsActivity;
+import com.example.infoxmed_android.activity.home.MedicalLibraryActivity;
+import com.example.infoxmed_android.activity.home.SubscribeSubjectActivity;
+import com.example.infoxmed_android.server.StubServer;
+import com.example.infoxmed_android.utile.SpzUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Issue 5: find and follow journals; choose subscribed specialties. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class JournalTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        StubServer.clearRequests();
+        SpzUtils.putString("token", "t-5");
+        SpzUtils.putString("userId", "5");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void searchJournalOpenItAndSubscribe() {
+        MedicalLibraryActivity search = Robolectric.buildActivity(MedicalLibraryActivity.class).setup().get();
+        EditText et = search.findViewById(R.id.et_search);
+        et.setText("Diabetes");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(StubServer.takeRequest("home/journalSearch").body.contains("Diabetes"));
+        RecyclerView list = search.findViewById(R.id.rl_list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        row(list, 0).performClick();
+
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(JournalDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("206", next.getStringExtra("id"));
+
+        JournalDetailsActivity details = Robolectric.buildActivity(JournalDetailsActivity.class, next).setup().get();
+        TextView state = details.findViewById(R.id.tv_have_subscribed);
+        assertNotNull(StubServer.takeRequest("home/getJournalSubscribeStatus"));
+        waitFor(() -> "订阅".contentEquals(state.getText()));
+        details.findViewById(R.id.rl_subscribed).performClick();
+        assertTrue(StubServer.takeRequest("home/subscribeJournal").body.contains("206"));
+        waitFor(() -> "已订阅".contentEquals(state.getText()));
+    }
+
+    @Test
+    public void ifIntervalFiltersTheSearch() {
+        MedicalLibraryActivity search = Robolectric.buildActivity(MedicalLibraryActivity.class).setup().get();
+        EditText et = search.findViewById(R.id.et_search);
+        et.setText("Diabetes");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertFalse(StubServer.takeRequest("home/journalSearch").body.contains("docIf"));
+        search.findViewById(R.id.tv_modify_interval).performClick();
+        View pop = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.et_if_min)).setText("10");
+        ((EditText) pop.findViewById(R.id.et_if_max)).setText("5");
+        pop.findViewById(R.id.tv_if_confirm).performClick();
+        assertEquals("默认区间", ((TextView) search.findViewById(R.id.tv_if_title)).getText().toString());
+        ((EditText) pop.findViewById(R.id.et_if_max)).setText("20");
+        pop.findViewById(R.id.tv_if_confirm).performClick();
+        String body = StubServer.takeRequest("home/journalSearch").body;
+        assertTrue(body.contains("\"docIf\":\"10-20\"") && body.contains("Diabetes"));
+        assertEquals("10-20", ((TextView) search.findViewById(R.id.tv_if_title)).getText().toString());
+    }
+
+    private static TextView chip(RecyclerView list, int row, int index) {
+        ViewGroup flow = row(list, row).findViewById(R.id.flow);
+        return (TextView) flow.getChildAt(index);
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void tickedSpecialtiesAreSaved() {
+        SpzUtils.putBoolean("hasCustomCategory", false);
+        SubscribeSubjectActivity a = Robolectric.buildActivity(SubscribeSubjectActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        tap(chip(list, 0, 0));
+        tap(chip(list, 1, 1));
+        a.findViewById(R.id.save).performClick();
+        assertTrue(StubServer.takeRequest("home/uploadCustomCategory").body.contains("\"categories\":[11,22]"));
+        waitFor(a::isFinishing);
+    }
+
+    @Test
+    public void atMostTenSpecialties() {
+        SpzUtils.putBoolean("hasCustomCategory", false);
+        SubscribeSubjectActivity a = Robolectric.buildActivity(SubscribeSubjectActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < 6; i++) tap(chip(list, 0, i));
+        for (int i = 0; i < 5; i++) tap(chip(list, 1, i));
+        a.findViewById(R.id.save).performClick();
+        String body = StubServer.takeRequest("home/uploadCustomCategory").body;
+        assertEquals(10, body.split(",").length);
+        assertFalse(body.contains("25"));
+    }
+
+    @Test
+    public void backWithChangesAsksToSaveOrDiscard() {
+        SpzUtils.putBoolean("hasCustomCategory", false);
+        SubscribeSubjectActivity a = Robolectric.buildActivity(SubscribeSubjectActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        a.findViewById(R.id.back).performClick();
+        assertTrue("no change: leaves at once", a.isFinishing());
+
+        SubscribeSubjectActivity b = Robolectric.buildActivity(SubscribeSubjectActivity.class).setup().get();
+        RecyclerView list2 = b.findViewById(R.id.recyclerview);
+        waitFor(() -> list2.getAdapter().getItemCount() == 3);
+        tap(chip(list2, 0, 0));
+        b.findViewById(R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("a change: asks first", b.isFinishing());
+    }
+}
