@@ -61,6 +61,10 @@ public class MistakeGuipeiBean implements Serializable {
                     return userErrorCount;
                 }
 
+                public void setUserErrorCount(int userErrorCount) {
+                    this.userErrorCount = userErrorCount;
+                }
+
                 public List<ChildBeanX> getChild() {
                     return child;
                 }
@@ -77,6 +81,10 @@ public class MistakeGuipeiBean implements Serializable {
 
                     public int getUserErrorCount() {
                         return userErrorCount;
+                    }
+
+                    public void setUserErrorCount(int userErrorCount) {
+                        this.userErrorCount = userErrorCount;
                     }
 
                     public ChildBean getChild() {

@@ -82,5 +82,13 @@ public class YkbQuestionListBean implements Serializable {
         public void setChoose(boolean choose) {
             this.choose = choose;
         }
+
+        public void setYourAnswer(String yourAnswer) {
+            this.yourAnswer = yourAnswer;
+        }
+
+        public void setRight(int right) {
+            this.right = right;
+        }
     }
 }

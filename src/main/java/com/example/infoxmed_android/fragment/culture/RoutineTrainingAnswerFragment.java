@@ -346,9 +346,11 @@ public class RoutineTrainingAnswerFragment extends ExamFragment implements Recyc
         if (data instanceof SuccesBean) {
             SuccesBean succesBean = (SuccesBean) data;
             if (succesBean.getCode() == 0) {
-                // messageEvent is never assigned in this class, so this posts whatever the field
-                // holds. Only a response with code 0 triggers it.
-                EventBus.getDefault().post(messageEvent);
+                // messageEvent is never assigned in this class; EventBus cannot post null, so
+                // nothing is posted until it is. Only a response with code 0 gets here.
+                if (messageEvent != null) {
+                    EventBus.getDefault().post(messageEvent);
+                }
             }
         }
     }
