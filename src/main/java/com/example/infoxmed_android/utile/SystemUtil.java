@@ -21,9 +21,9 @@ public class SystemUtil {
         return !SpzUtils.getString("token").isEmpty();
     }
 
-    /** True while a signed-in user has not chosen an identity yet: the profile must be completed. */
+    /** True while a signed-in user has not chosen an identity yet (the server's identityType 0): the profile must be completed. */
     public static boolean isPerfectin() {
-        return isLogin() && SpzUtils.getString("identityType").isEmpty();
+        return isLogin() && "0".equals(SpzUtils.getString("identityType"));
     }
 
     /** Opens the profile completion screen when the profile is incomplete. */
