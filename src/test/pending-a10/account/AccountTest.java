@@ -1,0 +1,261 @@
+package com.example.infoxmed_android.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.home.ClinicalCaseActivity;
+import com.example.infoxmed_android.activity.home.SubscribeSubjectActivity;
+import com.example.infoxmed_android.activity.my.HospitalActivity;
+import com.example.infoxmed_android.activity.my.ModifyPhoneActivity;
+import com.example.infoxmed_android.activity.my.PerfectInformationActivity;
+import com.example.infoxmed_android.activity.my.PersonalSettingsActivity;
+import com.example.infoxmed_android.activity.my.authentication.AuthenticationActivity;
+import com.example.infoxmed_android.activity.my.login.LoginActivity;
+import com.example.infoxmed_android.server.StubServer;
+import com.example.infoxmed_android.utile.SpzUtils;
+import com.example.infoxmed_android.utile.SystemUtil;
+import com.example.infoxmed_android.weight.NumberCodeView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Issue 10: log in, register, edit and complete the profile, change the phone, certification. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AccountTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void clear() {
+        StubServer.clearRequests();
+    }
+
+    private static void signIn(String certificationType) {
+        SpzUtils.putString("token", "t-10");
+        SpzUtils.putString("userId", "10086");
+        SpzUtils.putString("phone", "13800000000");
+        SpzUtils.putString("nickName", "林晓");
+        SpzUtils.putString("identityType", "1");
+        SpzUtils.putString("certificationType", certificationType);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean sent(String route) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (StubServer.Request r : StubServer.requests()) {
+            if (r.route.equals(route)) return true;
+        }
+        return false;
+    }
+
+    private static LoginActivity login(String phone, String code, boolean agree) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) a.findViewById(R.id.et_code)).setText(code);
+        ((CheckBox) a.findViewById(R.id.checkBoxAgree)).setChecked(agree);
+        return a;
+    }
+
+    @Test
+    public void logInByCode() {
+        LoginActivity a = login("13800000000", "123456", true);
+        a.findViewById(R.id.countDownTimerTextView).performClick();
+        assertTrue(StubServer.takeRequest("user/sendVerifyCode").body.contains("13800000000"));
+        a.findViewById(R.id.tv_login).performClick();
+        assertTrue(StubServer.takeRequest("user/login").body.contains("123456"));
+        waitFor(() -> !SpzUtils.getString("userId").isEmpty());
+        assertEquals("stub-token-10086", SpzUtils.getString("token"));
+        assertEquals("林晓", SpzUtils.getName());
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        // no specialty subscribed yet in the stand-in user
+        Intent next = shadowOf(a).getNextStartedActivity();
+        while (next != null && !SubscribeSubjectActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertNotNull(next);
+    }
+
+    @Test
+    public void badPhoneIsRefusedBeforeAnyRequest() {
+        LoginActivity a = login("12345", "123456", true);
+        a.findViewById(R.id.countDownTimerTextView).performClick();
+        a.findViewById(R.id.tv_login).performClick();
+        assertTrue(!sent("user/sendVerifyCode") && !sent("user/login"));
+    }
+
+    @Test
+    public void untickedAgreementBlocksLogin() {
+        LoginActivity a = login("13800000000", "123456", false);
+        a.findViewById(R.id.tv_login).performClick();
+        assertTrue(!sent("user/login"));
+    }
+
+    @Test
+    public void register() {
+        LoginActivity login = login("", "", true);
+        login.findViewById(R.id.tv_register).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("type", 0));
+        ClinicalCaseActivity a = Robolectric.buildActivity(ClinicalCaseActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13900000001");
+        ((EditText) a.findViewById(R.id.et_code)).setText("2468");
+        a.findViewById(R.id.tv_next).performClick();
+        assertTrue(StubServer.takeRequest("user/validateCode").body.contains("13900000001"));
+        waitFor(() -> a.findViewById(R.id.et_password) != null && a.findViewById(R.id.et_password).isShown());
+        ((EditText) a.findViewById(R.id.et_password)).setText("secret88");
+        ((EditText) a.findViewById(R.id.et_password_again)).setText("secret88");
+        a.findViewById(R.id.tv_sure).performClick();
+        assertTrue(StubServer.takeRequest("user/register").body.contains("secret88"));
+        waitFor(() -> a.findViewById(R.id.tv_success) != null && a.findViewById(R.id.tv_success).isShown());
+    }
+
+    @Test
+    public void changeNickname() {
+        signIn("0");
+        PersonalSettingsActivity a = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.nick_name)).setText("林医生");
+        assertTrue(StubServer.takeRequest("user/changeName").body.contains("林医生"));
+    }
+
+    @Test
+    public void nicknameOverSixteenCharactersIsNotSent() {
+        signIn("0");
+        PersonalSettingsActivity a = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.nick_name)).setText("一二三四五六七八九十一二三四五六七");
+        assertTrue(!sent("user/changeName"));
+    }
+
+    @Test
+    public void pickHospital() {
+        signIn("0");
+        PersonalSettingsActivity settings = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rl_hospital).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(HospitalActivity.class.getName(), intent.getComponent().getClassName());
+        HospitalActivity a = Robolectric.buildActivity(HospitalActivity.class, intent).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycleview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        row(list, 1).performClick();
+        assertTrue(StubServer.takeRequest("user/changeProfile").body.contains("四川大学华西医院"));
+        waitFor(a::isFinishing);
+        assertEquals("四川大学华西医院", SpzUtils.getString("hospital"));
+    }
+
+    @Test
+    public void certifiedUserCannotEditLockedRows() {
+        signIn("1");
+        PersonalSettingsActivity a = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        a.findViewById(R.id.rl_hospital).performClick();
+        a.findViewById(R.id.rl_identity).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void completeTheInformation() {
+        signIn("0");
+        SpzUtils.putString("identityType", "0");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SystemUtil.isJumpPerfectin(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(PerfectInformationActivity.class.getName(), intent.getComponent().getClassName());
+        PerfectInformationActivity a = Robolectric.buildActivity(PerfectInformationActivity.class, intent).setup().get();
+        row(a.findViewById(R.id.recycle_identity), 7).performClick(); // 企业: real name and unit
+        RecyclerView form = a.findViewById(R.id.recycle_information);
+        ((EditText) row(form, 1).findViewById(R.id.et_content)).setText("康华医药");
+        a.findViewById(R.id.tv_save).performClick();
+        assertTrue(StubServer.takeRequest("user/changeProfile").body.contains("\"key\""));
+        waitFor(() -> "8".equals(SpzUtils.getString("identityType")));
+        assertEquals("康华医药", SpzUtils.getString("hospital"));
+    }
+
+    @Test
+    public void changePhone() {
+        signIn("0");
+        PersonalSettingsActivity settings = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rl_phone).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        ModifyPhoneActivity a = Robolectric.buildActivity(ModifyPhoneActivity.class, intent).setup().get();
+        a.findViewById(R.id.tv_code).performClick();
+        assertTrue(StubServer.takeRequest("user/sendVerifyCode").body.contains("13800000000"));
+        waitFor(() -> a.findViewById(R.id.lin_two).getVisibility() == View.VISIBLE);
+        typeCode(a.findViewById(R.id.number_code_view), "1234");
+        assertTrue(StubServer.takeRequest("user/validateCode").body.contains("1234"));
+        waitFor(() -> a.findViewById(R.id.lin_there).getVisibility() == View.VISIBLE);
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13911112222");
+        a.findViewById(R.id.tv_get_code).performClick();
+        assertTrue(StubServer.takeRequest("user/sendVerifyCode").body.contains("13911112222"));
+        waitFor(() -> a.findViewById(R.id.lin_four).getVisibility() == View.VISIBLE);
+        typeCode(a.findViewById(R.id.new_number_code), "5678");
+        assertTrue(StubServer.takeRequest("user/changePhone").body.contains("13911112222"));
+        waitFor(() -> a.findViewById(R.id.lin_succes).getVisibility() == View.VISIBLE);
+    }
+
+    private static void typeCode(NumberCodeView view, String code) {
+        EditText input = findEdit(view);
+        input.setText(code);
+    }
+
+    private static EditText findEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = findEdit(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void certificationOpensTheFormForAnUncheckedUser() {
+        signIn("0");
+        AuthenticationActivity a = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        assertNotNull(StubServer.takeRequest("identity/getCheckStatus"));
+        waitFor(() -> a.findViewById(R.id.recycle_information) != null);
+        RecyclerView form = a.findViewById(R.id.recycle_information);
+        waitFor(() -> form.getAdapter() != null && form.getAdapter().getItemCount() > 1);
+    }
+}
