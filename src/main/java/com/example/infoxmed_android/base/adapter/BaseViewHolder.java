@@ -13,7 +13,7 @@ import com.example.infoxmed_android.utile.GlideUtils;
 /**
  * A row of BaseAdapter: finds its views by id once and sets their text, colour, visibility and image.
  */
-public class BaseViewHolder extends RecyclerView.ViewHolder {
+public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
 
     public BaseViewHolder(@NonNull View itemView) {
@@ -21,9 +21,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public interface OnItemClickListener<T> {
-        void onItemClick(BaseViewHolder holder, int position, T item, Object extra);
+        void onItemClick(BaseViewHolder<T> holder, int position, T item, Object extra);
 
-        void onItemLongClick(BaseViewHolder holder, int position, T item, Object extra);
+        void onItemLongClick(BaseViewHolder<T> holder, int position, T item, Object extra);
     }
 
     @SuppressWarnings("unchecked")

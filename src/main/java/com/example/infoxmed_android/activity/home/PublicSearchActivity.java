@@ -1,0 +1,62 @@
+package com.example.infoxmed_android.activity.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.adapter.MyAdapter;
+import com.example.infoxmed_android.base.BaseActivity;
+import com.example.infoxmed_android.fragment.search.LiteratureFragment;
+import com.example.infoxmed_android.fragment.search.LiteratureInterpretationSearchFragment;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Results of a home keyword search: "trim" is the keyword and "field" the search field chosen in
+ * HomeSearchView ("" for all fields). Documents and literature interpretations are one tab each.
+ */
+public class PublicSearchActivity extends BaseActivity {
+
+    @Override
+    public int intiLayout() {
+        return R.layout.activity_public_search;
+    }
+
+    @Override
+    public void initView() {
+        String trim = getIntent().getStringExtra("trim");
+        String field = getIntent().getStringExtra("field");
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        TextView tvKeyword = findViewById(R.id.tv_keyword);
+        tvKeyword.setText(trim);
+        // Tapping the keyword goes back to the search page to change it.
+        tvKeyword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        List<Fragment> fragments = new ArrayList<>();
+        fragments.add(LiteratureFragment.newInstance(trim, field == null ? "" : field, 0));
+        fragments.add(LiteratureInterpretationSearchFragment.newInstance(trim));
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        viewPager.setAdapter(new MyAdapter(getSupportFragmentManager(), fragments, Arrays.asList("文献", "文献解读")));
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    public void initData() {
+    }
+}
