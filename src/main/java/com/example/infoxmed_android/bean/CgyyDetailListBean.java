@@ -12,6 +12,25 @@ public class CgyyDetailListBean {
     }
 
     public static class DataBean implements Serializable {
+        private int id;
+        private String origin_name;
+        private String form;
+        private String company_name;
 
+        public int getId() {
+            return id;
+        }
+
+        public String getOrigin_name() {
+            return origin_name;
+        }
+
+        public String getForm() {
+            return form;
+        }
+
+        public String getCompany_name() {
+            return company_name;
+        }
     }
 }

@@ -23,7 +23,12 @@ public class YysmListBean implements Serializable {
 
     public static class DataBean implements Serializable {
 
+        private String id;
         private String secondName;
+
+        public String getId() {
+            return id;
+        }
 
         public String getSecondName() {
             return secondName;
