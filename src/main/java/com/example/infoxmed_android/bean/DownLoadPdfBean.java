@@ -34,7 +34,7 @@ public class DownLoadPdfBean {
         private String name;
         private String docKeywords;
         private String info;
-        private int pmid;
+        private String pmid;
         private int progress;
 
         public String getAuthor() {
@@ -73,12 +73,56 @@ public class DownLoadPdfBean {
             return info;
         }
 
-        public int getPmid() {
+        public String getPmid() {
             return pmid;
         }
 
         public int getProgress() {
             return progress;
+        }
+
+        public void setAuthor(String author) {
+            this.author = author;
+        }
+
+        public void setTime(String time) {
+            this.time = time;
+        }
+
+        public void setDocPublishType(String docPublishType) {
+            this.docPublishType = docPublishType;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setSourcejournal(String sourcejournal) {
+            this.sourcejournal = sourcejournal;
+        }
+
+        public void setDocdoi(String docdoi) {
+            this.docdoi = docdoi;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setDocKeywords(String docKeywords) {
+            this.docKeywords = docKeywords;
+        }
+
+        public void setInfo(String info) {
+            this.info = info;
+        }
+
+        public void setPmid(String pmid) {
+            this.pmid = pmid;
+        }
+
+        public void setProgress(int progress) {
+            this.progress = progress;
         }
     }
 }
