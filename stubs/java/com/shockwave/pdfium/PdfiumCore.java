@@ -54,6 +54,20 @@ public class PdfiumCore {
         return doc.pageCount;
     }
 
+    /** Pages have no native handle here: the index stands for the opened page. */
+    public long openPage(PdfDocument doc, int pageIndex) {
+        return pageIndex;
+    }
+
+    /** Every page is an A4 sheet: 595 x 842 points. */
+    public int getPageWidthPoint(PdfDocument doc, int index) {
+        return 595;
+    }
+
+    public int getPageHeightPoint(PdfDocument doc, int index) {
+        return 842;
+    }
+
     /** Draws the page as a white sheet with its (1-based) number in the middle. */
     public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int pageIndex, int startX, int startY,
                                  int drawSizeX, int drawSizeY) {

@@ -24,9 +24,29 @@ public class SearchBean implements Serializable {
     public static class DataBean implements Serializable {
 
         private int id;
+        private String title;
+        private String author;
+        private String videoPic;
+        private String videoDuration;
 
         public int getId() {
             return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public String getVideoPic() {
+            return videoPic;
+        }
+
+        public String getVideoDuration() {
+            return videoDuration;
         }
     }
 }

@@ -58,5 +58,13 @@ public class ShortVideoListBean implements Serializable {
         public int getLikeCount() {
             return likeCount;
         }
+
+        public void setIsLike(int isLike) {
+            this.isLike = isLike;
+        }
+
+        public void setLikeCount(int likeCount) {
+            this.likeCount = likeCount;
+        }
     }
 }
