@@ -11,6 +11,7 @@ import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.base.BaseActivity;
 import com.example.infoxmed_android.bean.SuccesBean;
 import com.example.infoxmed_android.persenter.MyPresenterImpl;
+import com.example.infoxmed_android.utile.RegexUtil;
 import com.example.infoxmed_android.utile.SpzUtils;
 import com.example.infoxmed_android.utile.TitleBuilder;
 import com.example.infoxmed_android.utile.ToastUtil;
@@ -91,6 +92,8 @@ public class SubmitActivity extends BaseActivity implements MyView, View.OnClick
                         et_email.getText().toString().isEmpty() || et_email.getText().toString().length() <= 0 || et_wx.getText().toString().isEmpty() || et_wx.getText().toString().length() <= 0 ||
                         et_field.getText().toString().isEmpty() || et_field.getText().toString().length() <= 0 || et_hospital_name.getText().toString().isEmpty() || et_hospital_name.getText().toString().length() <= 0) {
                     ToastUtils.show("请输入完整");
+                } else if (!RegexUtil.isEmail(et_email.getText().toString())) {
+                    ToastUtils.show("请输入正确的邮箱");
                 } else {
                     map.put("name", et_name.getText().toString());
                     map.put("email", et_email.getText().toString());
