@@ -102,6 +102,7 @@ public class AccountTest {
     public void logInByCode() {
         LoginActivity a = login("13800000000", "123456", true);
         a.findViewById(R.id.countDownTimerTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the captcha answers on the main looper
         assertTrue(StubServer.takeRequest("user/sendVerifyCode").body.contains("13800000000"));
         a.findViewById(R.id.tv_login).performClick();
         assertTrue(StubServer.takeRequest("user/login").body.contains("123456"));
@@ -218,16 +219,18 @@ public class AccountTest {
         Intent intent = shadowOf(settings).getNextStartedActivity();
         ModifyPhoneActivity a = Robolectric.buildActivity(ModifyPhoneActivity.class, intent).setup().get();
         a.findViewById(R.id.tv_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StubServer.takeRequest("user/sendVerifyCode").body.contains("13800000000"));
         waitFor(() -> a.findViewById(R.id.lin_two).getVisibility() == View.VISIBLE);
-        typeCode(a.findViewById(R.id.number_code_view), "1234");
-        assertTrue(StubServer.takeRequest("user/validateCode").body.contains("1234"));
+        typeCode(a.findViewById(R.id.number_code_view), "123456");
+        assertTrue(StubServer.takeRequest("user/validateCode").body.contains("123456"));
         waitFor(() -> a.findViewById(R.id.lin_there).getVisibility() == View.VISIBLE);
         ((EditText) a.findViewById(R.id.et_phone)).setText("13911112222");
         a.findViewById(R.id.tv_get_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StubServer.takeRequest("user/sendVerifyCode").body.contains("13911112222"));
         waitFor(() -> a.findViewById(R.id.lin_four).getVisibility() == View.VISIBLE);
-        typeCode(a.findViewById(R.id.new_number_code), "5678");
+        typeCode(a.findViewById(R.id.new_number_code), "567890");
         assertTrue(StubServer.takeRequest("user/changePhone").body.contains("13911112222"));
         waitFor(() -> a.findViewById(R.id.lin_succes).getVisibility() == View.VISIBLE);
     }
