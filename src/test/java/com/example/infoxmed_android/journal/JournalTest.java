@@ -102,7 +102,7 @@ public class JournalTest {
         et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertFalse(StubServer.takeRequest("home/journalSearch").body.contains("docIf"));
         search.findViewById(R.id.tv_modify_interval).performClick();
-        View pop = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.et_if_min)).setText("10");
         ((EditText) pop.findViewById(R.id.et_if_max)).setText("5");
         pop.findViewById(R.id.tv_if_confirm).performClick();
