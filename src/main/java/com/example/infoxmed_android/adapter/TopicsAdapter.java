@@ -1,6 +1,7 @@
 package com.example.infoxmed_android.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +10,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.home.guipei.CollectGuipeiActivity;
 import com.example.infoxmed_android.bean.TopicsBean;
+import com.example.infoxmed_android.utile.IntentUtils;
 
 import java.util.List;
 
 /**
- * Topic names in a list. A tap on a row is reported to the listener; the screen hands back its
- * flipped flag through setIszh, and the rows are shown selected while the flag is set.
+ * Topic names in a list. A tap on a row opens that topic's news (CollectGuipeiActivity with the
+ * topic's id and name) and is reported to the listener; the screen hands back its flipped flag
+ * through setIszh, and the rows are shown selected while the flag is set.
  */
 public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.ViewHolder> {
     private Context context;
@@ -60,6 +64,10 @@ public class TopicsAdapter extends RecyclerView.Adapter<TopicsAdapter.ViewHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("id", data1.get(position).getId());
+                bundle.putString("title", data1.get(position).getName());
+                IntentUtils.getIntents().Intent(context, CollectGuipeiActivity.class, bundle);
                 if (listener != null) {
                     listener.OnListener();
                 }
