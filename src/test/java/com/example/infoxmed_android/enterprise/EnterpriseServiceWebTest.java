@@ -1,0 +1,176 @@
+package com.example.infoxmed_android.enterprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.enterprise.AnalyseActivity;
+import com.example.infoxmed_android.activity.enterprise.ChooseAnalyseActivity;
+import com.example.infoxmed_android.activity.enterprise.EnterpeiseFilterActivity;
+import com.example.infoxmed_android.activity.enterprise.HomeEnterpriseActivity;
+import com.example.infoxmed_android.activity.enterprise.SearchEnterpriseActivity;
+import com.example.infoxmed_android.activity.enterprise.SearchResultActivity;
+import com.example.infoxmed_android.activity.home.OpenFileListActivity;
+import com.example.infoxmed_android.activity.service.SubmitActivity;
+import com.example.infoxmed_android.base.BaseWebViewActivity;
+import com.example.infoxmed_android.server.StubServer;
+import com.example.infoxmed_android.utile.JumpUtil;
+import com.example.infoxmed_android.utile.SpzUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Issue 14: enterprise literature analysis, the research-service form, the in-app web page's bridge. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EnterpriseServiceWebTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void clear() {
+        StubServer.clearRequests();
+    }
+
+    private static void signIn() {
+        SpzUtils.putString("token", "t-14");
+        SpzUtils.putString("userId", "14");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void searchSelectAllAndAnalyse() {
+        signIn();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtil.mNewJump(home, "activity.enterprise.HomeEnterpriseActivity");
+        HomeEnterpriseActivity main = Robolectric.buildActivity(HomeEnterpriseActivity.class, next(home, HomeEnterpriseActivity.class)).setup().get();
+        main.findViewById(R.id.lin_search).performClick();
+        SearchEnterpriseActivity search = Robolectric.buildActivity(SearchEnterpriseActivity.class, next(main, SearchEnterpriseActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("SGLT2");
+        search.findViewById(R.id.tv_search).performClick();
+
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, next(search, SearchResultActivity.class)).setup().get();
+        RecyclerView rv = result.findViewById(R.id.re_result);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+        assertTrue(StubServer.takeRequest("enterprise/search").body.contains("\"keywords\":\"SGLT2\""));
+        result.findViewById(R.id.lin_select).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        window.getContentView().findViewById(R.id.tv_select_all).performClick();
+        assertEquals("已选择：3项", ((TextView) result.findViewById(R.id.tv_select_analysis)).getText().toString());
+        result.findViewById(R.id.lin_analyze).performClick();
+
+        Intent toAnalyse = next(result, AnalyseActivity.class);
+        assertEquals("[9101, 9102, 9103]", toAnalyse.getStringExtra("ids"));
+        AnalyseActivity analyse = Robolectric.buildActivity(AnalyseActivity.class, toAnalyse).setup().get();
+        analyse.findViewById(R.id.tv_analyze).performClick();
+        Intent toChoose = next(analyse, ChooseAnalyseActivity.class);
+        // the chooser and the echo screen hand the same ids and keyword on to the filter screen
+        Intent toFilter = new Intent(analyse, EnterpeiseFilterActivity.class).putExtras(toChoose.getExtras());
+        EnterpeiseFilterActivity filter = Robolectric.buildActivity(EnterpeiseFilterActivity.class, toFilter).setup().get();
+        RecyclerView rows = filter.findViewById(R.id.recycle);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals("[9101, 9102, 9103]", StubServer.takeRequest("enterprise/getContentByDocumentIds").body);
+        assertEquals("文献量：2篇", ((TextView) filter.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("关键词：SGLT2", ((TextView) filter.findViewById(R.id.tv_keyword)).getText().toString());
+    }
+
+    private SubmitActivity fillForm(String name, String email) {
+        SubmitActivity form = Robolectric.buildActivity(SubmitActivity.class).setup().get();
+        ((TextView) form.findViewById(R.id.tv_service)).setText("临床科研服务");
+        ((EditText) form.findViewById(R.id.et_name)).setText(name);
+        ((EditText) form.findViewById(R.id.et_email)).setText(email);
+        ((EditText) form.findViewById(R.id.et_wx)).setText("wx_zhang");
+        ((EditText) form.findViewById(R.id.et_field)).setText("心血管");
+        ((EditText) form.findViewById(R.id.et_hospital_name)).setText("仁和医院");
+        form.findViewById(R.id.tv_sub).performClick();
+        return form;
+    }
+
+    @Test
+    public void submitServiceForm() {
+        signIn();
+        SubmitActivity form = fillForm("张三", "zhang@example.com");
+        waitFor(form::isFinishing);
+        String body = StubServer.takeRequest("infoService/serviceRegister").body;
+        assertTrue(body.contains("\"name\":\"张三\"") && body.contains("\"serviceName\":\"临床科研服务\""));
+    }
+
+    @Test
+    public void formRefusesEmptyNameOrBadEmail() {
+        signIn();
+        SubmitActivity noName = fillForm("", "zhang@example.com");
+        SubmitActivity badEmail = fillForm("张三", "zhang-at-example");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(noName.isFinishing() || badEmail.isFinishing());
+        assertTrue(StubServer.requests().isEmpty());
+    }
+
+    @Test
+    public void bridgeJumpsAndExportsWithoutLogin() throws Exception {
+        SpzUtils.putString("token", "");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent open = new Intent(app, BaseWebViewActivity.class).putExtra("url", "about:blank");
+        BaseWebViewActivity web = Robolectric.buildActivity(BaseWebViewActivity.class, open).setup().get();
+
+        web.mJump("activity.enterprise.SearchEnterpriseActivity");
+        next(web, SearchEnterpriseActivity.class);
+
+        web.export("{\"content\":\"<p>心力衰竭研究进展</p>\",\"fileName\":\"review.docx\"}");
+        File saved = new File(web.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/export/review.docx");
+        waitFor(saved::exists);
+        assertTrue(StubServer.takeRequest("system/generateDocx").body.contains("\"filename\":\"review.docx\""));
+
+        web.openFileList();
+        OpenFileListActivity files = Robolectric.buildActivity(OpenFileListActivity.class, next(web, OpenFileListActivity.class)).setup().get();
+        RecyclerView rv = files.findViewById(R.id.recycle);
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+}
