@@ -1,0 +1,208 @@
+package com.example.infoxmed_android.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.home.DictionarySearchActivity;
+import com.example.infoxmed_android.activity.home.EncyclopediaLevelActivity;
+import com.example.infoxmed_android.activity.home.FDAActivity;
+import com.example.infoxmed_android.activity.home.FdaSecondActivity;
+import com.example.infoxmed_android.activity.home.MedicalToolSearchActivity;
+import com.example.infoxmed_android.activity.home.PublicListSearchActivity;
+import com.example.infoxmed_android.activity.home.ResearchSeachActivity;
+import com.example.infoxmed_android.activity.home.ToolsDiseaseCodeActivity;
+import com.example.infoxmed_android.activity.home.WikipediaActivity;
+import com.example.infoxmed_android.activity.home.WikipediaDetailsActivity;
+import com.example.infoxmed_android.fragment.home.FDASearchFragment;
+import com.example.infoxmed_android.server.StubServer;
+import com.example.infoxmed_android.utile.JumpUtil;
+import com.example.infoxmed_android.utile.SpzUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Issue 7: the tools hub, drug lookup, the disease encyclopedia and the ICD page. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MedicalToolsTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        StubServer.clearRequests();
+        SpzUtils.putString("token", "t-7");
+        SpzUtils.putString("userId", "7");
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The list of the result tab at position, once the pager shows it. */
+    static RecyclerView tab(FragmentActivity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position);
+        return fragment.getView().findViewById(R.id.recycleview);
+    }
+
+    @Test
+    public void pharmacopoeiaSearchListsEachTabsRecords() {
+        MedicalToolSearchActivity hub = Robolectric.buildActivity(MedicalToolSearchActivity.class).setup().get();
+        hub.findViewById(R.id.tv_search).performClick();
+        DictionarySearchActivity search = open(hub, DictionarySearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("阿司匹林");
+        search.findViewById(R.id.tv_search).performClick();
+
+        RecyclerView drugs = tab(search, 0);
+        waitFor(() -> count(drugs) == 3);
+        assertEquals("阿司匹林肠溶片", text(row(drugs, 0), R.id.tv_title));
+        RecyclerView domestic = tab(search, 1);
+        waitFor(() -> count(domestic) == 2);
+        RecyclerView imported = tab(search, 2);
+        waitFor(() -> count(imported) == 2);
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("sign/finishNewhandTask") && r.body.contains("药典搜索")));
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/searchNmpa") && r.body.contains("阿司匹林")));
+    }
+
+    @Test
+    public void fdaListOpensADrugsRecords() {
+        MedicalToolSearchActivity hub = Robolectric.buildActivity(MedicalToolSearchActivity.class).setup().get();
+        hub.findViewById(R.id.lin_fda).performClick();
+        FDAActivity fda = open(hub, FDAActivity.class);
+        RecyclerView names = fda.findViewById(R.id.rl_id);
+        assertEquals(28, count(names));
+        row(names, 0).performClick();
+        Intent next = shadowOf(fda).getNextStartedActivity();
+        assertEquals("Acetaminophen", next.getStringExtra("title"));
+
+        FdaSecondActivity records = Robolectric.buildActivity(FdaSecondActivity.class, next).setup().get();
+        RecyclerView list = records.findViewById(R.id.rl);
+        waitFor(() -> count(list) == 2);
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/getByDrugName") && r.body.contains("Acetaminophen")));
+    }
+
+    @Test
+    public void diseaseCategoryDiseaseAndItsTabs() {
+        WikipediaActivity grid = Robolectric.buildActivity(WikipediaActivity.class).setup().get();
+        RecyclerView categories = grid.findViewById(R.id.thired_recyclerview);
+        waitFor(() -> count(categories) == 6);
+        row(categories, 0).performClick();
+        EncyclopediaLevelActivity level = open(grid, EncyclopediaLevelActivity.class);
+        RecyclerView diseases = level.findViewById(R.id.secondLevelRecycleView);
+        waitFor(() -> count(diseases) == 3);
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/getDiseaseSecondLevel") && r.body.contains("\"firstLevelId\":\"1\"")));
+        row(diseases, 0).performClick();
+
+        WikipediaDetailsActivity detail = open(level, WikipediaDetailsActivity.class);
+        TextView details = detail.findViewById(R.id.tv_details);
+        waitFor(() -> details.getText().toString().startsWith("高血压是"));
+        row(detail.findViewById(R.id.rv_details), 3).performClick();
+        assertEquals("改善生活方式，并按危险分层使用降压药物。", details.getText().toString());
+    }
+
+    @Test
+    public void icdPageLoads() {
+        MedicalToolSearchActivity hub = Robolectric.buildActivity(MedicalToolSearchActivity.class).setup().get();
+        hub.findViewById(R.id.lin_tools_disease_code).performClick();
+        ToolsDiseaseCodeActivity icd = open(hub, ToolsDiseaseCodeActivity.class);
+        assertEquals("https://h5.medtools.example/ICD-tree-h5/#/", shadowOf((WebView) icd.findViewById(R.id.wb_id)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void searchTypePopupChoosesTheTargetScreen() {
+        JumpUtil.mNewJump(RuntimeEnvironment.getApplication(), "InfoXMed://activity.home.MedicalToolSearchActivity?isLogin=1");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MedicalToolSearchActivity hub = Robolectric.buildActivity(MedicalToolSearchActivity.class, started).setup().get();
+        hub.findViewById(R.id.lin_search).performClick();
+        RecyclerView types = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerview);
+        row(types, 2).performClick();
+        assertEquals("搜疾病", ((TextView) hub.findViewById(R.id.tv_search_type)).getText().toString());
+        hub.findViewById(R.id.tv_search).performClick();
+        assertEquals(PublicListSearchActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+        row(types, 1).performClick();
+        hub.findViewById(R.id.tv_search).performClick();
+        assertEquals(ResearchSeachActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fdaSearchFiltersByKeyword() {
+        FDAActivity fda = Robolectric.buildActivity(FDAActivity.class).setup().get();
+        fda.findViewById(R.id.title_rightIco).performClick();
+        DictionarySearchActivity search = open(fda, DictionarySearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("statin");
+        search.findViewById(R.id.tv_search).performClick();
+        RecyclerView fdaTab = tab(search, 3);
+        assertEquals(3, count(fdaTab));
+        assertTrue(search.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FDASearchFragment));
+    }
+
+    @Test
+    public void emptyKeywordSearchesNothing() {
+        DictionarySearchActivity search = Robolectric.buildActivity(DictionarySearchActivity.class).setup().get();
+        search.findViewById(R.id.tv_search).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The NMPA tabs list without a keyword; the drug search and the beginner task need one.
+        assertFalse(StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/searchNewCgyy") || r.route.equals("sign/finishNewhandTask")));
+    }
+}
