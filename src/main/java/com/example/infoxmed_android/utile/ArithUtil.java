@@ -37,9 +37,9 @@ public class ArithUtil {
                 .divide(new BigDecimal(Double.toString(v2)), scale, RoundingMode.HALF_UP).doubleValue();
     }
 
-    /** value rounded half up to scale decimals. */
-    public static double getResult(double value, int scale) {
-        return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    /** value to the power n, e.g. getResult(1.75, 2) is 3.0625 (the BMI divisor: height in metres squared). */
+    public static double getResult(double value, int n) {
+        return new BigDecimal(Double.toString(value)).pow(n).doubleValue();
     }
 
     /** value as text with two decimals, e.g. 22.4913 gives "22.49"; NaN and infinity as their symbols. */
