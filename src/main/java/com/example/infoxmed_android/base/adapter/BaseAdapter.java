@@ -71,7 +71,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         T item = items.get(position);
-        bind(holder, item, position);
+        // The row's own click set in bind() comes after these and so wins over the item listener.
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onItemClick(holder, holder.getAdapterPosition(), item, null);
@@ -83,6 +83,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
             }
             return listener != null;
         });
+        bind(holder, item, position);
     }
 
     @Override
