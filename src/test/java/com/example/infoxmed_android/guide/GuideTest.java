@@ -7,19 +7,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.NavigationActivity;
+import com.example.infoxmed_android.activity.home.ConsultingDetailsActivity;
+import com.example.infoxmed_android.activity.home.FdaDetailsActivity;
 import com.example.infoxmed_android.activity.home.GuideDetailsActivity;
+import com.example.infoxmed_android.activity.home.guide.GuiDeJiGouActivity;
+import com.example.infoxmed_android.activity.home.guide.GuiDeSearchActivity;
+import com.example.infoxmed_android.activity.home.guipei.CollectGuipeiActivity;
 import com.example.infoxmed_android.activity.home.HarvardNewsActivity;
 import com.example.infoxmed_android.activity.home.guide.GuiDeClinicalActivity;
+import com.example.infoxmed_android.activity.my.RecommendFriendActivity;
 import com.example.infoxmed_android.activity.my.login.LoginActivity;
+import com.example.infoxmed_android.bean.NewsListByCategoryIdBean;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.JumpUtil;
 import com.example.infoxmed_android.utile.SpzUtils;
@@ -31,11 +43,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 6: clinical guidelines and overseas university news. */
+/** Issue 6: clinical guidelines, medical news, overseas university news, FDA news. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GuideTest {
@@ -162,5 +175,83 @@ public class GuideTest {
         assertTrue(StubServer.takeRequest("harvard/getNewsBySource").body.contains("Stanford"));
         RecyclerView rv = a.findViewById(R.id.rv_id);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+    }
+
+    private static Intent next(View from) {
+        return shadowOf((Activity) from.getContext()).getNextStartedActivity();
+    }
+
+    @Test
+    public void makerByLetter() {
+        GuiDeSearchActivity a = Robolectric.buildActivity(GuiDeSearchActivity.class).setup().get();
+        a.findViewById(R.id.tv_framer).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView makers = a.findViewById(R.id.recycleview);
+        waitFor(() -> makers.getAdapter() != null && makers.getAdapter().getItemCount() == 5);
+        View bar = a.findViewById(R.id.sb_index);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(270, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 40, 270);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 255, 0));
+        makers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        makers.layout(0, 0, 1080, 60);
+        int first = ((LinearLayoutManager) makers.getLayoutManager()).findFirstVisibleItemPosition();
+        assertEquals(3, first);
+        makers.findViewHolderForAdapterPosition(first).itemView.performClick();
+        Intent open = next(makers);
+        assertEquals(GuiDeJiGouActivity.class.getName(), open.getComponent().getClassName());
+        GuiDeJiGouActivity maker = Robolectric.buildActivity(GuiDeJiGouActivity.class, open).setup().get();
+        assertTrue(StubServer.takeRequest("guideline/getList").body.contains("\"framerId\":" + open.getIntExtra("framerId", 0)));
+        assertTrue(open.getStringExtra("title").startsWith("中"));
+    }
+
+    @Test
+    public void openNewsAndCollectIt() {
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        ((ViewPager) nav.findViewById(R.id.viewPager)).setCurrentItem(4);
+        RecyclerView news = nav.findViewById(R.id.recyclerview);
+        waitFor(() -> news.getAdapter() != null && news.getAdapter().getItemCount() >= 2);
+        row(news, 0).performClick();
+        Intent open = next(news);
+        assertEquals(ConsultingDetailsActivity.class.getName(), open.getComponent().getClassName());
+
+        ConsultingDetailsActivity d = Robolectric.buildActivity(ConsultingDetailsActivity.class, open).setup().get();
+        View collected = d.findViewById(R.id.title_yes_rightIco);
+        waitFor(() -> sent("news/getNewsById", ""));
+        d.findViewById(R.id.title_rightIco).performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.recycleview).getRootView();
+        RecyclerView folders = dialog.findViewById(R.id.recycleview);
+        waitFor(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 2);
+        row(folders, 1).performClick();
+        dialog.findViewById(R.id.tv_determine).performClick();
+        String body = StubServer.takeRequest("system/collect/addCollectToFolder").body;
+        assertTrue(body.contains("\"itemId\":" + open.getStringExtra("id")) && body.contains("心内科文献"));
+        waitFor(() -> collected.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void fdaNewsByTopic() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtil.mNewJump(home, "activity.my.RecommendFriendActivity");
+        Intent first = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecommendFriendActivity.class.getName(), first.getComponent().getClassName());
+        RecommendFriendActivity fda = Robolectric.buildActivity(RecommendFriendActivity.class, first).setup().get();
+        fda.findViewById(R.id.topics_all).performClick();
+        RecyclerView topics = fda.findViewById(R.id.recycle_topics);
+        waitFor(() -> topics.getAdapter().getItemCount() == 3);
+        row(topics, 1).performClick();
+        Intent open = next(topics);
+        assertEquals(CollectGuipeiActivity.class.getName(), open.getComponent().getClassName());
+
+        CollectGuipeiActivity list = Robolectric.buildActivity(CollectGuipeiActivity.class, open).setup().get();
+        assertTrue(StubServer.takeRequest("newsFda/getNewsListByCategoryId").body.contains("\"category\":2"));
+        RecyclerView rows = list.findViewById(R.id.recycle);
+        waitFor(() -> rows.getAdapter().getItemCount() >= 2);
+        row(rows, 0).performClick();
+        Intent item = next(rows);
+        assertEquals(FdaDetailsActivity.class.getName(), item.getComponent().getClassName());
+        FdaDetailsActivity d = Robolectric.buildActivity(FdaDetailsActivity.class, item).setup().get();
+        String html = ((NewsListByCategoryIdBean.DataBean) item.getSerializableExtra("data")).getContentHtml();
+        assertEquals(html, shadowOf((WebView) d.findViewById(R.id.webview)).getLastLoadData().data);
     }
 }

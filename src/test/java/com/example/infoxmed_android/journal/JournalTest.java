@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.activity.home.JournalDetailsActivity;
 import com.example.infoxmed_android.activity.home.MedicalLibraryActivity;
+import com.example.infoxmed_android.activity.home.SelectionTodayActivity;
 import com.example.infoxmed_android.activity.home.SubscribeSubjectActivity;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.SpzUtils;
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowApplication;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 5: find and follow journals; choose subscribed specialties. */
+/** Issue 5: find and follow journals; choose subscribed specialties; today's selection. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class JournalTest {
@@ -167,5 +170,21 @@ public class JournalTest {
         b.findViewById(R.id.back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("a change: asks first", b.isFinishing());
+    }
+
+    @Test
+    public void rulerSwitchesTodaysList() {
+        SelectionTodayActivity a = Robolectric.buildActivity(SelectionTodayActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.recycler_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString().startsWith("Empagliflozin"));
+        View ruler = a.findViewById(R.id.ruler_view);
+        float tick = 15 * ruler.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 500 - 10 * tick, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 500 - 10 * tick, 10, 0));
+        assertEquals("近期高访问量的期刊TOP5", ((TextView) a.findViewById(R.id.tv_sub_title)).getText().toString());
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString().contains("New England Journal of Medicine"));
     }
 }
