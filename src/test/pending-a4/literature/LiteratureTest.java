@@ -1,0 +1,146 @@
+package com.example.infoxmed_android.literature;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.home.AdvancedSearchActivity;
+import com.example.infoxmed_android.activity.home.AdvancedSearchPageActivity;
+import com.example.infoxmed_android.activity.home.HomeSearchActivity;
+import com.example.infoxmed_android.activity.home.LiteratureActivity;
+import com.example.infoxmed_android.activity.home.PublicSearchActivity;
+import com.example.infoxmed_android.activity.home.ResearchActivity;
+import com.example.infoxmed_android.activity.my.login.LoginActivity;
+import com.example.infoxmed_android.server.StubServer;
+import com.example.infoxmed_android.utile.SpzUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Issue 4: literature search, reading a record, interpretations. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LiteratureTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        StubServer.clearRequests();
+        SpzUtils.putString("token", "t-4");
+        SpzUtils.putString("userId", "4");
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static PublicSearchActivity searchFor(String keyword) {
+        HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        ((EditText) home.findViewById(R.id.et_search)).setText(keyword);
+        home.findViewById(R.id.search).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PublicSearchActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PublicSearchActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void keywordSearchShowsHighlightedRecordsAndOpensOne() {
+        PublicSearchActivity results = searchFor("empagliflozin");
+        assertTrue(StubServer.takeRequest("home/search").body.contains("empagliflozin"));
+        RecyclerView list = results.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        TextView title = row(list, 0).findViewById(R.id.tv_title);
+        assertTrue(title.getText().toString().contains("Empagliflozin in Patients"));
+
+        row(list, 0).performClick();
+        Intent open = shadowOf(results).getNextStartedActivity();
+        assertEquals(LiteratureActivity.class.getName(), open.getComponent().getClassName());
+        LiteratureActivity record = Robolectric.buildActivity(LiteratureActivity.class, open).setup().get();
+        assertTrue(StubServer.takeRequest("home/getDocumentById").body.contains("38214571"));
+        TextView abs = record.findViewById(R.id.tv_abstract);
+        waitFor(() -> abs.getText().toString().contains("empagliflozin"));
+    }
+
+    @Test
+    public void emptyKeywordStartsNoSearch() {
+        HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        home.findViewById(R.id.search).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void openingARecordNeedsLogin() {
+        SpzUtils.putString("token", "");
+        PublicSearchActivity results = searchFor("empagliflozin");
+        RecyclerView list = results.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        row(list, 1).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(results).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void interpretationSearchOpensTheInterpretation() {
+        PublicSearchActivity results = searchFor("SGLT2");
+        results.<androidx.viewpager.widget.ViewPager>findViewById(R.id.viewPager).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = results.findViewById(R.id.rv_search);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        row(list, 0).performClick();
+        Intent open = shadowOf(results).getNextStartedActivity();
+        assertEquals(ResearchActivity.class.getName(), open.getComponent().getClassName());
+        ResearchActivity page = Robolectric.buildActivity(ResearchActivity.class, open).setup().get();
+        assertEquals("SGLT2 抑制剂的肾脏保护：从机制到临床", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        page.findViewById(R.id.tv_original).performClick();
+        assertEquals("38214571", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void advancedSearchBuildsTheExpressionFromTheRows() {
+        Intent start = new Intent().putExtra("title", "机器学习");
+        AdvancedSearchPageActivity page = Robolectric.buildActivity(AdvancedSearchPageActivity.class, start.setClassName("com.example.infoxmed_android", AdvancedSearchPageActivity.class.getName())).setup().get();
+        RecyclerView rows = page.findViewById(R.id.rv_id);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        page.findViewById(R.id.tv_search).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(AdvancedSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("@@AND$$doc_title$$机器学习@@AND$$doc_author$$机器学习", next.getStringExtra("context"));
+        Robolectric.buildActivity(AdvancedSearchActivity.class, next).setup();
+        assertTrue(StubServer.takeRequest("home/advancedSearch").body.contains("doc_author"));
+    }
+}
