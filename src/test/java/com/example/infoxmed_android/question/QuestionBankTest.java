@@ -1,20 +1,29 @@
 package com.example.infoxmed_android.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.home.HomeTrainingAssessmentActivity;
 import com.example.infoxmed_android.activity.home.PlanAnswerSheetActivity;
 import com.example.infoxmed_android.activity.home.QuestionBankSearchActivity;
 import com.example.infoxmed_android.activity.question.AnswerSheetActivity;
+import com.example.infoxmed_android.activity.question.ExaminationPracticePageActivity;
 import com.example.infoxmed_android.activity.question.HomeQuestionActivity;
 import com.example.infoxmed_android.activity.question.PatternsActivity;
 import com.example.infoxmed_android.bean.QuickExerciseBean;
@@ -29,12 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
 import java.io.Serializable;
 import java.util.concurrent.Callable;
 
-/** Question bank (issue 9). Pending: runs once BaseActivity and its cycle compile. */
+/** Question bank and residency-training practice (issue 9). */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class QuestionBankTest {
@@ -55,6 +65,48 @@ public class QuestionBankTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The option rows of the practice page whose question contains the text, or null. */
+    private static RecyclerView options(Activity activity, String question) {
+        ViewPager pager = activity.findViewById(R.id.viewPagerExam);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (((TextView) page.findViewById(R.id.tv_title)).getText().toString().contains(question)) {
+                return page.findViewById(R.id.recycleAnswer);
+            }
+        }
+        return null;
+    }
+
+    private static void tap(Activity activity, String question, int... rows) throws Exception {
+        waitFor(() -> options(activity, question) != null && options(activity, question).getChildCount() > 0);
+        for (int row : rows) {
+            options(activity, question).getChildAt(row).performClick();
+        }
+    }
+
+    /** Opens the answer-sheet dialog from the page's submit button and submits. */
+    private static void submit(Activity activity) {
+        activity.findViewById(R.id.tv_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+    }
+
+    private static AnswerSheetActivity sheetAfterSubmit(Activity activity) throws Exception {
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnswerSheetActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(AnswerSheetActivity.class, next).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Intent keyPointPage() {
+        // the extras ExaminationPracticeActivity puts; no jump to the next question
+        return new Intent().putExtra("id", "101").putExtra("count", "3").putExtra("isNext", false).putExtra("inFullScreen", false);
     }
 
     /** Job 1: the search button opens QuestionBankSearchActivity for the selected tab. */
@@ -106,5 +158,70 @@ public class QuestionBankTest {
         StubServer.Request request = StubServer.takeRequest("tiku/guipei/uploadYkbExerciseRecord");
         assertTrue(request.body.contains("\"isRight\":0") && request.body.contains("\"yourAnswer\":\"B\""));
         assertEquals("您的答案：B", ((TextView) activity.findViewById(R.id.tv_your_answer)).getText().toString());
+    }
+
+    /** Job 2: key-point practice, one right and one wrong answer, submit: the sheet shows 2 answered, 1 right, 50%. */
+    @Test
+    public void keyPointPracticeSheetShowsCountAndAccuracy() throws Exception {
+        signIn();
+        ExaminationPracticePageActivity page = Robolectric.buildActivity(ExaminationPracticePageActivity.class, keyPointPage()).setup().get();
+        tap(page, "慢性心力衰竭最常见的诱因", 0);   // A, right
+        tap(page, "原发性高血压最常见的死亡原因", 0);  // A where B is right
+        submit(page);
+        AnswerSheetActivity sheet = sheetAfterSubmit(page);
+        assertEquals("2", text(sheet, R.id.tv_grand));
+        assertEquals("1", text(sheet, R.id.tv_right));
+        assertEquals("50%", text(sheet, R.id.tv_correct));
+    }
+
+    /** Rule: a drill submitted with no answers reaches the sheet with 0 answered and 0% accuracy. */
+    @Test
+    public void noAnswersGiveZeroAccuracy() throws Exception {
+        signIn();
+        QuickExerciseBean bean = new Gson().fromJson(new FileReader("stubs/server/data/tiku/quickExercise.json"), QuickExerciseBean.class);
+        Intent intent = new Intent().putExtra("data", (Serializable) bean.getData()).putExtra("inFullScreen", false);
+        PatternsActivity activity = Robolectric.buildActivity(PatternsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        submit(activity);
+        AnswerSheetActivity sheet = sheetAfterSubmit(activity);
+        assertEquals("0", text(sheet, R.id.tv_grand));
+        assertEquals("0%", text(sheet, R.id.tv_correct));
+    }
+
+    /** Rule: single choice keeps the last tap; multiple choice joins the taps in option order, checked against the key. */
+    @Test
+    public void singleAndMultipleChoiceAreChecked() throws Exception {
+        signIn();
+        StubServer.clearRequests();
+        ExaminationPracticePageActivity page = Robolectric.buildActivity(ExaminationPracticePageActivity.class, keyPointPage()).setup().get();
+        tap(page, "慢性心力衰竭最常见的诱因", 1, 0);               // B, then A (the key)
+        ((ViewPager) page.findViewById(R.id.viewPagerExam)).setCurrentItem(2, false);
+        tap(page, "急性心肌梗死心电图特征性改变", 2, 0, 1);        // C, A, B for the key ABC
+        submit(page);
+        String body = StubServer.takeRequest("tiku/uploadExerciseRecord").body;
+        assertTrue(body.contains("\"isRight\":1,\"yourAnswer\":\"A\","));
+        assertTrue(body.contains("\"isRight\":1,\"yourAnswer\":\"ABC\","));
+    }
+
+    /** Rule: the first chapter of a training group opens; a later one asks a non-VIP user to join and sends nothing. */
+    @Test
+    public void laterChaptersNeedVip() throws Exception {
+        signIn();
+        SpzUtils.putString("guipeiCategoryName", "内科");
+        StubServer.clearRequests();
+        Intent intent = new Intent().putExtra("mGuipeiCategoryName", "内科");
+        HomeTrainingAssessmentActivity activity = Robolectric.buildActivity(HomeTrainingAssessmentActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.expandable_listview) != null
+                && ((ViewGroup) activity.findViewById(R.id.expandable_listview)).getChildCount() > 0);
+        ExpandableListView chapters = activity.findViewById(R.id.expandable_listview);
+        chapters.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        chapters.getChildAt(2).findViewById(R.id.item_linear).performClick();   // second chapter
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        chapters.getChildAt(1).findViewById(R.id.item_linear).performClick();   // first chapter
+        assertNotNull(StubServer.takeRequest("tiku/guipei/continueExercise"));
+        assertNull(StubServer.takeRequest("tiku/guipei/continueExercise"));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(PlanAnswerSheetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
