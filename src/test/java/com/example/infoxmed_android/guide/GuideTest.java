@@ -34,6 +34,7 @@ import com.example.infoxmed_android.activity.my.login.LoginActivity;
 import com.example.infoxmed_android.bean.NewsListByCategoryIdBean;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.JumpUtil;
+import com.example.infoxmed_android.utile.NoDoubleClick;
 import com.example.infoxmed_android.utile.SpzUtils;
 
 import org.junit.Before;
@@ -59,7 +60,11 @@ public class GuideTest {
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        // NoDoubleClick keeps the last tap in a static that outlives a test, while the clock starts again
+        java.lang.reflect.Field last = NoDoubleClick.class.getDeclaredField("last");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         StubServer.clearRequests();
         SpzUtils.putString("token", "t-6");
         SpzUtils.putString("userId", "6");

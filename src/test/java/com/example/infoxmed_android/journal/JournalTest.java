@@ -24,6 +24,7 @@ import com.example.infoxmed_android.activity.home.MedicalLibraryActivity;
 import com.example.infoxmed_android.activity.home.SelectionTodayActivity;
 import com.example.infoxmed_android.activity.home.SubscribeSubjectActivity;
 import com.example.infoxmed_android.server.StubServer;
+import com.example.infoxmed_android.utile.NoDoubleClick;
 import com.example.infoxmed_android.utile.SpzUtils;
 
 import org.junit.Before;
@@ -49,7 +50,11 @@ public class JournalTest {
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        // NoDoubleClick keeps the last tap in a static that outlives a test, while the clock starts again
+        java.lang.reflect.Field last = NoDoubleClick.class.getDeclaredField("last");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         StubServer.clearRequests();
         SpzUtils.putString("token", "t-5");
         SpzUtils.putString("userId", "5");
