@@ -1,0 +1,166 @@
+package com.example.infoxmed_android.my;
+
+import static com.example.infoxmed_android.my.MessagesTest.row;
+import static com.example.infoxmed_android.my.MessagesTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.college.PublicDataActivity;
+import com.example.infoxmed_android.activity.my.CollectionActivity;
+import com.example.infoxmed_android.activity.my.DownloadActivity;
+import com.example.infoxmed_android.activity.my.FeedBackActivity;
+import com.example.infoxmed_android.activity.my.FolderListActivity;
+import com.example.infoxmed_android.server.StubServer;
+import com.example.infoxmed_android.sqlite.DownloadSQliteOpenHelper;
+import com.example.infoxmed_android.utile.SpzUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Issue 12, jobs 1-4: favourite folders, notes, downloaded PDFs, feedback. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CollectionsTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        StubServer.clearRequests();
+        SpzUtils.putString("token", "t-12");
+        SpzUtils.putString("userId", "12");
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void createAFolderAndOpenItsCollectedRecords() {
+        FolderListActivity folders = Robolectric.buildActivity(FolderListActivity.class).setup().get();
+        RecyclerView list = folders.findViewById(R.id.floder_recycleview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        folders.findViewById(R.id.iv_add_folder).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_folder)).setText("肾内科");
+        dialog.findViewById(R.id.negativeButton).performClick();
+        assertTrue(StubServer.takeRequest("system/collect/addFolder").body.contains("肾内科"));
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CollectionActivity.class).putExtra("folderName", "肾内科");
+        CollectionActivity folder = Robolectric.buildActivity(CollectionActivity.class, open).setup().get();
+        String body = StubServer.takeRequest("system/collect/getFolderCollectList").body;
+        assertTrue(body.contains("肾内科") && body.contains("\"category\":\"1\""));
+        waitFor(() -> {
+            RecyclerView rows = (RecyclerView) find(folder.findViewById(R.id.viewPager), RecyclerView.class);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2;
+        });
+    }
+
+    @Test
+    public void deleteANote() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicDataActivity.class)
+                .putExtra("id", "38214571").putExtra("title", "Empagliflozin in Patients with Chronic Kidney Disease");
+        PublicDataActivity notes = Robolectric.buildActivity(PublicDataActivity.class, intent).setup().get();
+        RecyclerView list = notes.findViewById(R.id.rv_id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        row(list, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+        assertTrue(StubServer.takeRequest("home/note/deleteNote").body.contains("9101"));
+    }
+
+    @Test
+    public void downloadsAreGroupedByDateAndDeletedWithTheirFile() throws IOException {
+        DownloadSQliteOpenHelper table = new DownloadSQliteOpenHelper(RuntimeEnvironment.getApplication());
+        table.insert(download(1, "ckd", "2024-05-13"));
+        table.insert(download(2, "af", "2024-05-10"));
+        table.insert(download(3, "obesity", "2024-05-13"));
+        File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ckd.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4".getBytes());
+        }
+
+        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        ExpandableListView list = downloads.findViewById(R.id.expandablelistview);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(3, list.getExpandableListAdapter().getChildrenCount(0) + list.getExpandableListAdapter().getChildrenCount(1));
+
+        int group = list.getExpandableListAdapter().getChildrenCount(0) == 2 ? 0 : 1;
+        View child = list.getExpandableListAdapter().getChildView(group, 1, false, null, list);
+        child.findViewById(R.id.trash).performClick();
+        assertFalse(pdf.exists());
+        Robolectric.flushForegroundThreadScheduler();
+        assertEquals(2, countRows(table));
+    }
+
+    private static int countRows(DownloadSQliteOpenHelper table) {
+        android.database.Cursor c = table.query();
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    private static ContentValues download(int id, String name, String day) {
+        ContentValues v = new ContentValues();
+        v.put("documentId", id);
+        v.put("name", name);
+        v.put("author", "Author " + id);
+        v.put("time", day + " 10:00");
+        v.put("pmid", String.valueOf(38000000 + id));
+        v.put("sourcejournal", "N Engl J Med");
+        v.put("docdoi", "10.1056/x" + id);
+        v.put("inif", 158.5f);
+        v.put("progress", 100);
+        v.put("url", "https://files.healthportal.example/" + name + ".pdf");
+        v.put("pdftime", day);
+        v.put("filename", name);
+        return v;
+    }
+
+    @Test
+    public void sendFeedback() {
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        ((RadioButton) feedback.findViewById(R.id.radio_bt2)).setChecked(true);
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("收藏夹无法重命名");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        String body = StubServer.takeRequest("system/feedback/insertSysFeedback").body;
+        assertTrue(body.contains("软件错误") && body.contains("收藏夹无法重命名") && body.contains("Android"));
+    }
+}

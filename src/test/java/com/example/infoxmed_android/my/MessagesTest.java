@@ -1,0 +1,133 @@
+package com.example.infoxmed_android.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.NavigationActivity;
+import com.example.infoxmed_android.activity.my.MessageActivity;
+import com.example.infoxmed_android.activity.my.MessageDetailsActivity;
+import com.example.infoxmed_android.activity.my.message.InfoTeamActivity;
+import com.example.infoxmed_android.activity.my.message.MessageDialog;
+import com.example.infoxmed_android.activity.my.message.MessageFeedbackActivity;
+import com.example.infoxmed_android.server.StubServer;
+import com.example.infoxmed_android.service.MessageService;
+import com.example.infoxmed_android.utile.SPUtils;
+import com.example.infoxmed_android.utile.SpzUtils;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Issue 12, job 5: messages pushed over the WebSocket, the message centre and its unread counts. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MessagesTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    @Before
+    public void signIn() {
+        StubServer.clearRequests();
+        SpzUtils.putString("token", "t-12");
+        SpzUtils.putString("userId", "12");
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void unreadMessagesRaiseTheBadgeAndAPushShowsTheBanner() {
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        BottomNavigationView tabs = navigation.findViewById(R.id.bottomn_avigation);
+        // the unread feedback and released messages raise the badge
+        waitFor(() -> tabs.getBadge(R.id.item_tab4) != null && tabs.getBadge(R.id.item_tab4).getNumber() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();
+        waitFor(() -> StubServer.push("{\"type\":\"1\",\"message\":\"{\\\"messageSender\\\":\\\"活动福利\\\",\\\"contentType\\\":\\\"文本\\\",\\\"title\\\":\\\"积分翻倍周\\\"}\"}"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent banner = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MessageDialog.class.getName(), banner.getComponent().getClassName());
+        MessageDialog dialog = Robolectric.buildActivity(MessageDialog.class, banner).setup().get();
+        assertEquals("活动福利", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("积分翻倍周", ((TextView) dialog.findViewById(R.id.tv_sub_title)).getText().toString());
+        dialog.findViewById(R.id.lin).performClick();
+        assertEquals(MessageActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
+        service.destroy();
+    }
+
+    @Test
+    public void messageCentreCountsUnreadByLastVisitAndOpensAGroup() {
+        // Info 团队 read after its newer message, 数据库更新 and 活动福利 never opened; one unread feedback.
+        SPUtils.putLong("message_info", 1715400000000L);
+        SPUtils.putLong("article_express", 0);
+        SPUtils.putLong("activity_benefits", 0);
+        MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = centre.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+
+        assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("1", ((TextView) row(list, 1).findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("2", ((TextView) row(list, 2).findViewById(R.id.tv_number)).getText().toString());
+
+        row(list, 2).performClick();
+        Intent group = shadowOf(centre).getNextStartedActivity();
+        assertEquals(InfoTeamActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("数据库更新", group.getStringExtra("title"));
+        assertTrue(SPUtils.getLong("article_express", 0) > 0);
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.tv_number).getVisibility());
+
+        row(list, 1).performClick();
+        assertEquals(MessageFeedbackActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackReplyOpensAndIsMarkedRead() {
+        MessageFeedbackActivity feedback = Robolectric.buildActivity(MessageFeedbackActivity.class).setup().get();
+        RecyclerView list = feedback.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        row(list, 0).performClick();
+        assertTrue(StubServer.takeRequest("system/feedback/updateIsRead").body.contains("\"feedbackId\":4401"));
+        Intent details = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(MessageDetailsActivity.class.getName(), details.getComponent().getClassName());
+        MessageDetailsActivity reply = Robolectric.buildActivity(MessageDetailsActivity.class, details).setup().get();
+        assertTrue(((TextView) reply.findViewById(R.id.tv_reply)).getText().toString().contains("mg/kg"));
+    }
+}
