@@ -14,7 +14,7 @@ public class ButtonUtils {
 
     public static boolean isFastDoubleClick(int buttonId) {
         long now = SystemClock.elapsedRealtime();
-        if (lastButtonId == buttonId && lastClickTime > 0 && now - lastClickTime < DIFF) {
+        if (lastButtonId == buttonId && lastClickTime > 0 && now >= lastClickTime && now - lastClickTime < DIFF) {
             return true;
         }
         lastButtonId = buttonId;
