@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.adapter.PopTodayWindowAdapter;
 import com.example.infoxmed_android.bean.PopTodayMode;
 
 import java.util.List;
@@ -20,7 +20,8 @@ import java.util.List;
 /**
  * Drop-down menu of icon-and-text entries (today's mood, the debug menu). setDropDownBtn names the
  * view it hangs under, showPopView shows it with the screen dimmed; a tap on an entry reports its
- * position and closes the menu. An entry without an icon shows its text alone.
+ * position and closes the menu. The rows are PopTodayWindowAdapter's (an entry without an icon
+ * shows its text alone).
  */
 public class PopWindow {
     private final Context context;
@@ -32,31 +33,17 @@ public class PopWindow {
     public PopWindow(Context context, Activity activity, List<PopTodayMode> data) {
         this.context = context;
         this.activity = activity;
-        LayoutInflater inflater = LayoutInflater.from(context);
-        LinearLayout content = (LinearLayout) inflater.inflate(R.layout.layout_pop_window, null, false);
-        for (int i = 0; i < data.size(); i++) {
-            View item = inflater.inflate(R.layout.item_pop_window, content, false);
-            ImageView icon = item.findViewById(R.id.iv_pop_icon);
-            TextView text = item.findViewById(R.id.tv_pop_text);
-            PopTodayMode mode = data.get(i);
-            if (mode.getImageId() != 0) {
-                icon.setImageResource(mode.getImageId());
-            } else {
-                icon.setVisibility(View.GONE);
-            }
-            text.setText(mode.getText());
-            final int position = i;
-            item.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    popupWindow.dismiss();
-                    if (listener != null) {
-                        listener.OnListener(position);
-                    }
+        ListView content = (ListView) LayoutInflater.from(context).inflate(R.layout.layout_pop_window, null, false);
+        content.setAdapter(new PopTodayWindowAdapter(context, R.layout.item_pop_window, data));
+        content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                popupWindow.dismiss();
+                if (listener != null) {
+                    listener.OnListener(position);
                 }
-            });
-            content.addView(item);
-        }
+            }
+        });
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         popupWindow.setOutsideTouchable(true);
