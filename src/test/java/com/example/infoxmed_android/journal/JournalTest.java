@@ -2,7 +2,6 @@ package com.example.infoxmed_android.journal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +94,7 @@ public class JournalTest {
 
         JournalDetailsActivity details = Robolectric.buildActivity(JournalDetailsActivity.class, next).setup().get();
         TextView state = details.findViewById(R.id.tv_have_subscribed);
-        assertNotNull(StubServer.takeRequest("home/getJournalSubscribeStatus"));
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("home/getJournalSubscribeStatus")));
         waitFor(() -> "订阅".contentEquals(state.getText()));
         details.findViewById(R.id.rl_subscribed).performClick();
         assertTrue(StubServer.takeRequest("home/subscribeJournal").body.contains("206"));

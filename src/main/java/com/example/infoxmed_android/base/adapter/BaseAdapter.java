@@ -71,7 +71,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         T item = items.get(position);
-        // The row's own click set in bind() comes after these and so wins over the item listener.
+        bind(holder, item, position);
+        // Without an item listener the row keeps the click bind() may have set.
+        if (listener == null) {
+            return;
+        }
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onItemClick(holder, holder.getAdapterPosition(), item, null);
@@ -83,7 +87,6 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
             }
             return listener != null;
         });
-        bind(holder, item, position);
     }
 
     @Override
