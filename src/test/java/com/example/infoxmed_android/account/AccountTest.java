@@ -52,6 +52,7 @@ public class AccountTest {
 
     @Before
     public void clear() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
     }
 

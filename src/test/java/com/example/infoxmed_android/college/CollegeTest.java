@@ -55,6 +55,7 @@ public class CollegeTest {
     /** The stand-in's user as the app stores it after login: signed in, not VIP. */
     @Before
     public void signIn() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
         SpzUtils.putString("token", "t-13");
         SpzUtils.putString("userId", "13");

@@ -57,6 +57,7 @@ public class EnterpriseServiceWebTest {
 
     @Before
     public void clear() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
     }
 

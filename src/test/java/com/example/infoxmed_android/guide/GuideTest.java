@@ -47,6 +47,7 @@ public class GuideTest {
 
     @Before
     public void signIn() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
         SpzUtils.putString("token", "t-6");
         SpzUtils.putString("userId", "6");

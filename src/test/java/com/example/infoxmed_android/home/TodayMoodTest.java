@@ -39,6 +39,7 @@ public class TodayMoodTest {
     @Test
     public void moodMenuShowsItsEntriesAndSendsTheChosenOne() throws InterruptedException {
         StubServer.clearRequests();
+        com.example.infoxmed_android.TapGuards.reset();
         SpzUtils.putString("token", "t-15");
         SpzUtils.putString("userId", "15");
         SelectionTodayActivity today = Robolectric.buildActivity(SelectionTodayActivity.class).setup().get();

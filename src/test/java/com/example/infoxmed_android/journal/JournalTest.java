@@ -47,6 +47,7 @@ public class JournalTest {
 
     @Before
     public void signIn() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
         SpzUtils.putString("token", "t-5");
         SpzUtils.putString("userId", "5");

@@ -47,6 +47,7 @@ public class LiteratureTest {
 
     @Before
     public void signIn() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
         SpzUtils.putString("token", "t-4");
         SpzUtils.putString("userId", "4");

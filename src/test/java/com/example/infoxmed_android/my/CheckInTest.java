@@ -37,6 +37,7 @@ public class CheckInTest {
 
     @Before
     public void signIn() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
         SpzUtils.putString("token", "t-11");
         SpzUtils.putString("userId", "11");

@@ -49,6 +49,7 @@ public class MessagesTest {
 
     @Before
     public void signIn() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
         SpzUtils.putString("token", "t-12");
         SpzUtils.putString("userId", "12");

@@ -55,6 +55,7 @@ public class QuestionBankTest {
     }
 
     private static void signIn() {
+        com.example.infoxmed_android.TapGuards.reset();
         SpzUtils.putString("token", "t1");
         SpzUtils.putString("userId", "1");
     }

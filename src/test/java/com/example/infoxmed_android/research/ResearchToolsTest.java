@@ -61,6 +61,7 @@ public class ResearchToolsTest {
 
     @Before
     public void signIn() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
         SpzUtils.putString("token", "t-8");
         SpzUtils.putString("userId", "8");

@@ -53,6 +53,7 @@ public class StartupTest {
 
     @Before
     public void clear() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
     }
 

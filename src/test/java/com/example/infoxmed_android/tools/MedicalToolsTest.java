@@ -59,6 +59,7 @@ public class MedicalToolsTest {
 
     @Before
     public void signIn() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
         SpzUtils.putString("token", "t-7");
         SpzUtils.putString("userId", "7");
