@@ -131,7 +131,7 @@ public class ResearchToolsTest {
         row(results, 0).performClick();
         Intent pdf = shadowOf(docs).getNextStartedActivity();
         assertEquals(PDFActivity.class.getName(), pdf.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/docs/hypertension.pdf", pdf.getStringExtra("url"));
+        assertEquals(System.getProperty("infoxmed.baseurl") + "files/hypertension.pdf", pdf.getStringExtra("url"));
     }
 
     @Test

@@ -1,6 +1,11 @@
 // Stand-in for the app's own server, which can't be had: a MockWebServer on loopback answers each route
 // the app calls (net.Urls.BASEURL + route) with the JSON of stubs/server/data/<route>.json, and serves the
 // app's WebSocket at ws/endpoint2.
+// Paging: a route with a file <route>@2.json is paged: a JSON body with "pageNum" N > 1 is answered with
+// <route>@N.json, and with 404 past the last such file (routes without paging files answer every page
+// with <route>.json).
+// Files: routes under files/ answer the plain file stubs/server/data/files/<name> (e.g. a PDF), and
+// "{stub}" in a JSON reply is replaced by the stand-in's own base URL, so data files can link to them.
 package com.example.infoxmed_android.server;
 
 import java.io.File;
@@ -10,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -20,6 +27,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public final class StubServer {
     /**
@@ -47,6 +55,7 @@ public final class StubServer {
 
     // MockWebServer logs each request at INFO; kept here so the setting is not collected
     private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
+    private static final Pattern PAGE = Pattern.compile("\"pageNum\"\\s*:\\s*\"?(\\d+)");
 
     private static MockWebServer server;
     private static File dataDir;
@@ -90,15 +99,16 @@ public final class StubServer {
         String path = request.getPath();
         int q = path.indexOf('?');
         String route = (q >= 0 ? path.substring(0, q) : path).replaceFirst("^/+", "");
-        MockResponse response = respond(route);
+        String body = request.getBody().readUtf8();
+        MockResponse response = respond(route, body);
         synchronized (requests) {
-            requests.add(new Request(route, request.getMethod(), request.getBody().readUtf8(), Integer.parseInt(response.getStatus().split(" ")[1])));
+            requests.add(new Request(route, request.getMethod(), body, Integer.parseInt(response.getStatus().split(" ")[1])));
             requests.notifyAll();
         }
         return response;
     }
 
-    private static MockResponse respond(String route) {
+    private static MockResponse respond(String route, String body) {
         if (route.equals("ws/endpoint2")) {
             return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
                 @Override
@@ -118,14 +128,26 @@ public final class StubServer {
                 }
             });
         }
-        File file = new File(dataDir, route + ".json");
+        Matcher page = PAGE.matcher(body);
+        String name = route + ".json";
+        if (route.startsWith("files/")) {
+            name = route;
+        } else if (page.find() && Integer.parseInt(page.group(1)) > 1 && new File(dataDir, route + "@2.json").isFile()) {
+            name = route + "@" + page.group(1) + ".json";
+        }
+        File file = new File(dataDir, name);
         if (route.isEmpty() || !file.isFile()) {
             return new MockResponse().setResponseCode(404).setBody("{\"code\":404,\"msg\":\"no such route: " + route + "\"}");
         }
         try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            if (route.startsWith("files/")) {
+                return new MockResponse().setHeader("Content-Type", route.endsWith(".pdf") ? "application/pdf" : "application/octet-stream")
+                        .setBody(new Buffer().write(bytes));
+            }
             return new MockResponse()
                     .setHeader("Content-Type", "application/json; charset=utf-8")
-                    .setBody(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                    .setBody(new String(bytes, StandardCharsets.UTF_8).replace("{stub}", System.getProperty("infoxmed.baseurl")));
         } catch (IOException e) {
             return new MockResponse().setResponseCode(500);
         }
