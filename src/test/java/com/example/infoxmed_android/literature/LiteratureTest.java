@@ -14,15 +14,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.home.AIPrefectureActivity;
 import com.example.infoxmed_android.activity.home.AdvancedSearchActivity;
 import com.example.infoxmed_android.activity.home.AdvancedSearchPageActivity;
 import com.example.infoxmed_android.activity.home.HomeSearchActivity;
 import com.example.infoxmed_android.activity.home.LiteratureActivity;
+import com.example.infoxmed_android.activity.home.PlayStationActivity;
 import com.example.infoxmed_android.activity.home.PublicSearchActivity;
+import com.example.infoxmed_android.activity.home.ReferenceListActivity;
 import com.example.infoxmed_android.activity.home.ResearchActivity;
 import com.example.infoxmed_android.activity.my.login.LoginActivity;
 import com.example.infoxmed_android.server.StubServer;
+import com.example.infoxmed_android.utile.JumpUtil;
 import com.example.infoxmed_android.utile.SpzUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -142,5 +149,71 @@ public class LiteratureTest {
         assertEquals("@@AND$$doc_title$$机器学习@@AND$$doc_author$$机器学习", next.getStringExtra("context"));
         Robolectric.buildActivity(AdvancedSearchActivity.class, next).setup();
         assertTrue(StubServer.takeRequest("home/advancedSearch").body.contains("doc_author"));
+    }
+
+    private static LiteratureActivity openRecord() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), LiteratureActivity.class).putExtra("id", "38214571");
+        LiteratureActivity record = Robolectric.buildActivity(LiteratureActivity.class, open).setup().get();
+        TextView abs = record.findViewById(R.id.tv_abstract);
+        waitFor(() -> abs.getText().toString().contains("empagliflozin"));
+        return record;
+    }
+
+    private static Intent nextStarted(android.app.Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void pagingStopsAtTheLastPage() {
+        PublicSearchActivity results = searchFor("empagliflozin");
+        RecyclerView list = results.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        SmartRefreshLayout more = results.findViewById(R.id.smartRefreshLayout);
+        more.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        more.autoLoadMore();
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.body.contains("\"pageNum\":3") && r.status == 404));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pdfButtonShowsTheFullText() {
+        LiteratureActivity record = openRecord();
+        record.findViewById(R.id.tv_original).performClick();
+        Intent pdf = nextStarted(record);
+        assertEquals(PlayStationActivity.class.getName(), pdf.getComponent().getClassName());
+        PlayStationActivity reader = Robolectric.buildActivity(PlayStationActivity.class, pdf).setup().get();
+        TextView page = reader.findViewById(R.id.tv_page);
+        waitFor(() -> page.getText().toString().equals("1/1"));
+    }
+
+    @Test
+    public void retractionNoticeListsTheRelatedRecords() {
+        LiteratureActivity record = openRecord();
+        record.findViewById(R.id.tv_notice_type).performClick();
+        Intent next = nextStarted(record);
+        assertEquals(ReferenceListActivity.class.getName(), next.getComponent().getClassName());
+        ReferenceListActivity refs = Robolectric.buildActivity(ReferenceListActivity.class, next).setup().get();
+        RecyclerView list = refs.findViewById(R.id.recyclerView);
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString().startsWith("Retraction: Vitamin D"));
+        row(list, 1).performClick();
+        assertEquals("29987654", shadowOf(refs).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void aiPrefectureShowsTheBannerAndThePapers() {
+        JumpUtil.mNewJump(RuntimeEnvironment.getApplication(), "activity.home.AIPrefectureActivity");
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AIPrefectureActivity page = Robolectric.buildActivity(AIPrefectureActivity.class, start).setup().get();
+        assertTrue(StubServer.takeRequest("system/getBannerList").body.contains("\"category\":6"));
+        RecyclerView list = page.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(StubServer.takeRequest("home/search").body.contains("ChatGPT"));
+        assertEquals(3, page.<Banner>findViewById(R.id.banner).getRealCount());
+        row(list, 0).performClick();
+        assertEquals("38214571", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
     }
 }

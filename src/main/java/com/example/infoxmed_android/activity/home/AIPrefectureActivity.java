@@ -100,6 +100,7 @@ public class AIPrefectureActivity extends BaseActivity implements MyView, OnBann
         // The adapter starts with no data so the list exists before results arrive; results are
         // added through refreshAdapter.
         aiPrefectureAdapter = new AIPrefectureAdapter(AIPrefectureActivity.this, R.layout.item_homeliterature, null);
+        aiPrefectureAdapter.setOnItemClickListener(this);
         mRecycleView.setAdapter(aiPrefectureAdapter);
 
         initRefresh();
