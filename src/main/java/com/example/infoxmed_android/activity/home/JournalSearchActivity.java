@@ -95,6 +95,7 @@ public class JournalSearchActivity extends BaseActivity implements View.OnClickL
         // The adapter is created here rather than in initView, so it exists before the first
         // request is made below.
         mDocumentAdapter = new DocumentAdapter(this,R.layout.item_homeliterature,null);
+        mDocumentAdapter.setOnItemClickListener(this);
         mCustomRecyclerView.setAdapter(mDocumentAdapter);
         GlideUtils.loadRoundCircleImagethere(this,data1.getCover(),ivId);
 

@@ -57,6 +57,7 @@ public class DocumentCollectionFragment extends BasesFragment implements MyView,
     public void initViews(View view) {
         relative = view.findViewById(R.id.relative);
         guidLibraryAdapter = new PublicDataAdapter(getActivity(), R.layout.item_public_list, null);
+        guidLibraryAdapter.setOnItemClickListener(this);
     }
 
     @Override
