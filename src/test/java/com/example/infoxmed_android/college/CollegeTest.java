@@ -8,14 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.activity.NavigationActivity;
+import com.example.infoxmed_android.activity.college.CollegeSearchActivity;
 import com.example.infoxmed_android.activity.college.MasterListDetailActivity;
+import com.example.infoxmed_android.activity.college.PublicListActivity;
+import com.example.infoxmed_android.activity.college.RecentNewActivity;
 import com.example.infoxmed_android.activity.college.PDFActivity;
 import com.example.infoxmed_android.activity.college.VideoPlaybackActivity;
 import com.example.infoxmed_android.activity.college.VideoTopActivity;
@@ -24,8 +31,10 @@ import com.example.infoxmed_android.activity.my.login.LoginActivity;
 import com.example.infoxmed_android.activity.service.MakeAppointmentActivity;
 import com.example.infoxmed_android.bean.MasterListBean;
 import com.example.infoxmed_android.server.StubServer;
+import com.example.infoxmed_android.utile.JumpUtil;
 import com.example.infoxmed_android.utile.SpzUtils;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.nio.charset.StandardCharsets;
@@ -169,5 +179,70 @@ public class CollegeTest {
         row(rv, 0);
         assertEquals("313", ((TextView) row(rv, 0).findViewById(R.id.tv_like_num)).getText().toString());
         assertTrue(StubServer.takeRequest("system/addLike").body.contains("\"itemId\":601"));
+    }
+
+    private static NavigationActivity collegeTab() {
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        nav.findViewById(R.id.bottomn_avigation).findViewById(R.id.item_tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return nav;
+    }
+
+    @Test
+    public void searchTheCollegeTab() {
+        NavigationActivity nav = collegeTab();
+        nav.findViewById(R.id.search).performClick();
+        CollegeSearchActivity search = Robolectric.buildActivity(CollegeSearchActivity.class, next(nav, CollegeSearchActivity.class)).setup().get();
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("高血压");
+        // the keyboard's enter key submits the search
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        RecyclerView rv = search.findViewById(R.id.rv_search);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertTrue(StubServer.takeRequest("college/searchCourse").body.contains("\"keyword\":\"高血压\""));
+        assertEquals("高血压患者的个体化降压治疗", ((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
+        row(rv, 0).performClick();
+        assertEquals("816", next(search, VideoPlaybackActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void filterMeetingsByCountry() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtil.mNewJump(host, "activity.college.CollegeConferenceLiveActivity");
+        Activity live = Robolectric.buildActivity(com.example.infoxmed_android.activity.college.CollegeConferenceLiveActivity.class,
+                next(host, com.example.infoxmed_android.activity.college.CollegeConferenceLiveActivity.class)).setup().get();
+        ((ViewPager) live.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View notices = ((ViewPager) live.findViewById(R.id.viewPager)).getChildAt(1);
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("college/meeting/getAllDepartment")));
+        StubServer.clearRequests();
+
+        live.findViewById(R.id.lin_live_area).performClick();
+        PopupWindow countries = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row(countries.getContentView().findViewById(R.id.recyclerview), 2).performClick();
+        assertTrue(StubServer.takeRequest("college/meeting/getGlobalMeetingList").body.contains("\"country\":\"美国\""));
+        assertEquals("美国", ((TextView) live.findViewById(R.id.tv_live_area)).getText().toString());
+
+        RecyclerView rv = notices.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        row(rv, 1).performClick();
+        Intent open = next(live, PublicListActivity.class);
+        PublicListActivity notice = Robolectric.buildActivity(PublicListActivity.class, open).setup().get();
+        assertEquals("城市：芝加哥", ((TextView) notice.findViewById(R.id.tv_city)).getText().toString());
+    }
+
+    @Test
+    public void recentVideosPageOnLoadMore() {
+        NavigationActivity nav = collegeTab();
+        RecyclerView tab = nav.findViewById(R.id.customRecyclerView).findViewById(R.id.recyclerView);
+        waitFor(() -> row(tab, 5).findViewById(R.id.recentNew) != null && ((RecyclerView) row(tab, 5).findViewById(R.id.recentNew)).getAdapter() != null);
+        row(tab, 5).findViewById(R.id.lookAll).performClick();
+        RecentNewActivity recent = Robolectric.buildActivity(RecentNewActivity.class, next(nav, RecentNewActivity.class)).setup().get();
+        RecyclerView rv = recent.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        StubServer.clearRequests();
+        ((SmartRefreshLayout) recent.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitFor(() -> rv.getAdapter().getItemCount() == 6);
+        assertTrue(StubServer.takeRequest("college/video/recentUpdate").body.contains("\"pageNum\":2"));
     }
 }
