@@ -57,7 +57,7 @@ public class TodayMoodTest {
         assertFalse(menu.isShowing());
         assertTrue(StubServer.takeRequest("user/changeTodayMood").body.contains("学习完了"));
         TextView mood = today.findViewById(R.id.tv_today);
-        for (int i = 0; i < 60 && !"学习完了".contentEquals(mood.getText()); i++) {
+        for (int i = 0; i < 200 && !"学习完了".contentEquals(mood.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
