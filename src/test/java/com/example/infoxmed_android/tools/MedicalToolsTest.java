@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,13 +25,18 @@ import com.example.infoxmed_android.activity.home.DictionarySearchActivity;
 import com.example.infoxmed_android.activity.home.EncyclopediaLevelActivity;
 import com.example.infoxmed_android.activity.home.FDAActivity;
 import com.example.infoxmed_android.activity.home.FdaSecondActivity;
+import com.example.infoxmed_android.activity.home.HomeSearchActivity;
+import com.example.infoxmed_android.activity.home.HomegrownActivity;
 import com.example.infoxmed_android.activity.home.MedicalToolSearchActivity;
 import com.example.infoxmed_android.activity.home.PublicListSearchActivity;
+import com.example.infoxmed_android.activity.home.PublicSearchActivity;
 import com.example.infoxmed_android.activity.home.ResearchSeachActivity;
 import com.example.infoxmed_android.activity.home.ToolsDiseaseCodeActivity;
 import com.example.infoxmed_android.activity.home.WikipediaActivity;
 import com.example.infoxmed_android.activity.home.WikipediaDetailsActivity;
+import com.example.infoxmed_android.activity.my.ScanActivity;
 import com.example.infoxmed_android.fragment.home.FDASearchFragment;
+import com.example.infoxmed_android.fragment.search.PeriodicalSearchFragment;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.JumpUtil;
 import com.example.infoxmed_android.utile.SpzUtils;
@@ -205,5 +211,34 @@ public class MedicalToolsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         // The NMPA tabs list without a keyword; the drug search and the beginner task need one.
         assertFalse(StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/searchNewCgyy") || r.route.equals("sign/finishNewhandTask")));
+    }
+
+    @Test
+    public void crossToolSearchListsAllToolsAndOpensByType() {
+        HomeSearchActivity home = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        ((EditText) home.findViewById(R.id.et_search)).setText("阿司匹林");
+        home.findViewById(R.id.search).performClick();
+        PublicSearchActivity results = open(home, PublicSearchActivity.class);
+        results.<ViewPager>findViewById(R.id.viewPager).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tools = results.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PeriodicalSearchFragment).findFirst().get();
+        RecyclerView list = tools.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> count(list) == 5);
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/searchAll") && r.body.contains("阿司匹林")));
+        assertEquals("NMPA国产", text(row(list, 1), R.id.tv_type));
+        row(list, 1).performClick();
+        Intent next = shadowOf(results).getNextStartedActivity();
+        assertEquals(HomegrownActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("201", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void photoDrugRecognitionOpensTheScanner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MedicalToolSearchActivity hub = Robolectric.buildActivity(MedicalToolSearchActivity.class).setup().get();
+        hub.findViewById(R.id.lin_know_medicine).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
     }
 }

@@ -9,8 +9,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.adapter.MyAdapter;
 import com.example.infoxmed_android.base.BaseActivity;
+import com.example.infoxmed_android.fragment.search.CountryNatureSearchFragment;
 import com.example.infoxmed_android.fragment.search.LiteratureFragment;
 import com.example.infoxmed_android.fragment.search.LiteratureInterpretationSearchFragment;
+import com.example.infoxmed_android.fragment.search.PeriodicalSearchFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -19,7 +21,9 @@ import java.util.List;
 
 /**
  * Results of a home keyword search: "trim" is the keyword and "field" the search field chosen in
- * HomeSearchView ("" for all fields). Documents and literature interpretations are one tab each.
+ * HomeSearchView ("" for all fields). Documents, literature interpretations, the medical tools
+ * (medtools/searchAll) and fund projects are one tab each, as the fragment.search fragments that
+ * take the keyword alone imply.
  */
 public class PublicSearchActivity extends BaseActivity {
 
@@ -50,8 +54,10 @@ public class PublicSearchActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(LiteratureFragment.newInstance(trim, field == null ? "" : field, 0));
         fragments.add(LiteratureInterpretationSearchFragment.newInstance(trim));
+        fragments.add(PeriodicalSearchFragment.newInstance(trim));
+        fragments.add(CountryNatureSearchFragment.newInstance(trim));
         ViewPager viewPager = findViewById(R.id.viewPager);
-        viewPager.setAdapter(new MyAdapter(getSupportFragmentManager(), fragments, Arrays.asList("文献", "文献解读")));
+        viewPager.setAdapter(new MyAdapter(getSupportFragmentManager(), fragments, Arrays.asList("文献", "文献解读", "医学工具", "国自然")));
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
     }
