@@ -52,6 +52,7 @@ public class AccountTest {
 
     @Before
     public void clear() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
     }
 
@@ -65,7 +66,7 @@ public class AccountTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);

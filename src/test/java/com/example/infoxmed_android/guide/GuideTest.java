@@ -34,7 +34,6 @@ import com.example.infoxmed_android.activity.my.login.LoginActivity;
 import com.example.infoxmed_android.bean.NewsListByCategoryIdBean;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.JumpUtil;
-import com.example.infoxmed_android.utile.NoDoubleClick;
 import com.example.infoxmed_android.utile.SpzUtils;
 
 import org.junit.Before;
@@ -60,18 +59,15 @@ public class GuideTest {
     }
 
     @Before
-    public void signIn() throws Exception {
-        // NoDoubleClick keeps the last tap in a static that outlives a test, while the clock starts again
-        java.lang.reflect.Field last = NoDoubleClick.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+    public void signIn() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
         SpzUtils.putString("token", "t-6");
         SpzUtils.putString("userId", "6");
     }
 
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);

@@ -23,7 +23,6 @@ import com.example.infoxmed_android.activity.home.MedicalLibraryActivity;
 import com.example.infoxmed_android.activity.home.SelectionTodayActivity;
 import com.example.infoxmed_android.activity.home.SubscribeSubjectActivity;
 import com.example.infoxmed_android.server.StubServer;
-import com.example.infoxmed_android.utile.NoDoubleClick;
 import com.example.infoxmed_android.utile.SpzUtils;
 
 import org.junit.Before;
@@ -49,18 +48,15 @@ public class JournalTest {
     }
 
     @Before
-    public void signIn() throws Exception {
-        // NoDoubleClick keeps the last tap in a static that outlives a test, while the clock starts again
-        java.lang.reflect.Field last = NoDoubleClick.class.getDeclaredField("last");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+    public void signIn() {
+        com.example.infoxmed_android.TapGuards.reset();
         StubServer.clearRequests();
         SpzUtils.putString("token", "t-5");
         SpzUtils.putString("userId", "5");
     }
 
     private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);

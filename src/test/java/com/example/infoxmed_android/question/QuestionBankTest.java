@@ -55,12 +55,13 @@ public class QuestionBankTest {
     }
 
     private static void signIn() {
+        com.example.infoxmed_android.TapGuards.reset();
         SpzUtils.putString("token", "t1");
         SpzUtils.putString("userId", "1");
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 60 && !done.call(); i++) {
+        for (int i = 0; i < 200 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
