@@ -12,22 +12,29 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.SplashActivity;
 import com.example.infoxmed_android.activity.home.ClinicalCaseActivity;
 import com.example.infoxmed_android.activity.home.SubscribeSubjectActivity;
+import com.example.infoxmed_android.activity.my.EnterpriseChoiceActivity;
 import com.example.infoxmed_android.activity.my.HospitalActivity;
 import com.example.infoxmed_android.activity.my.ModifyPhoneActivity;
 import com.example.infoxmed_android.activity.my.PerfectInformationActivity;
 import com.example.infoxmed_android.activity.my.PersonalSettingsActivity;
 import com.example.infoxmed_android.activity.my.authentication.AuthenticationActivity;
 import com.example.infoxmed_android.activity.my.login.LoginActivity;
+import com.example.infoxmed_android.bean.LoginBean;
+import com.example.infoxmed_android.fragment.MyFragment;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.SpzUtils;
 import com.example.infoxmed_android.utile.SystemUtil;
 import com.example.infoxmed_android.weight.NumberCodeView;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,8 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileReader;
+import java.io.Serializable;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -92,7 +103,11 @@ public class AccountTest {
     }
 
     private static LoginActivity login(String phone, String code, boolean agree) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return login(null, phone, code, agree);
+    }
+
+    private static LoginActivity login(Intent intent, String phone, String code, boolean agree) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) a.findViewById(R.id.et_code)).setText(code);
         ((CheckBox) a.findViewById(R.id.checkBoxAgree)).setChecked(agree);
@@ -100,8 +115,16 @@ public class AccountTest {
     }
 
     @Test
-    public void logInByCode() {
-        LoginActivity a = login("13800000000", "123456", true);
+    public void logInByCodeFromTheMyTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        MyFragment my = new MyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        RecyclerView tab = my.getView().findViewById(R.id.recycleView);
+        row(tab, 0).findViewById(R.id.name).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+        LoginActivity a = login(open, "13800000000", "123456", true);
         a.findViewById(R.id.countDownTimerTextView).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the captcha answers on the main looper
         assertTrue(StubServer.takeRequest("user/sendVerifyCode").body.contains("13800000000"));
@@ -117,6 +140,23 @@ public class AccountTest {
             next = shadowOf(a).getNextStartedActivity();
         }
         assertNotNull(next);
+        shadowOf(a).receiveResult(next, Activity.RESULT_OK, null); // specialties picked
+        waitFor(() -> "林晓".equals(((TextView) row(tab, 0).findViewById(R.id.name)).getText().toString()));
+    }
+
+    @Test
+    public void choosingAnEnterpriseIdentityRestartsThroughSplash() throws Exception {
+        // the extras LoginActivity puts when the login reply offers several identities
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseChoiceActivity.class)
+                .putExtra("phone", "13800000000").putExtra("code", "123456")
+                .putExtra("data", (Serializable) new Gson().fromJson(new FileReader("stubs/server/data/user/login.json"), LoginBean.class).getData().getList());
+        EnterpriseChoiceActivity a = Robolectric.buildActivity(EnterpriseChoiceActivity.class, intent).setup().get();
+        row(a.findViewById(R.id.rvcyclerview), 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick(); // 确定
+        assertTrue(StubServer.takeRequest("user/loginByEnterpriseId").body.contains("\"enterpriseId\":21"));
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null
+                && SplashActivity.class.getName().equals(shadowOf(a).peekNextStartedActivity().getComponent().getClassName()));
+        assertEquals("stub-token-10086", SpzUtils.getString("token"));
     }
 
     @Test
