@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -46,6 +52,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.Serializable;
 import java.time.Duration;
@@ -301,5 +309,42 @@ public class AccountTest {
         waitFor(() -> a.findViewById(R.id.recycle_information) != null);
         RecyclerView form = a.findViewById(R.id.recycle_information);
         waitFor(() -> form.getAdapter() != null && form.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void submitACertificationWithAPicture() throws Exception {
+        signIn("0");
+        SpzUtils.putString("identityType", "8"); // 企业: the name and the unit are all the form asks
+        SpzUtils.putString("hospital", "康华医药");
+        AuthenticationActivity a = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        waitFor(() -> a.findViewById(R.id.lin_save) != null);
+        a.findViewById(R.id.lin_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.iv_picture).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_photo).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        // the picked picture is in the media store; the gallery answers with its content Uri
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "licence.png");
+        Uri uri = a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        File picture;
+        try (Cursor c = a.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            picture = new File(c.getString(0));
+        }
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("identity/uploadCertification")));
+        assertTrue(StubServer.takeRequest("system/upload").body.contains(picture.getName()));
+        assertTrue(StubServer.takeRequest("identity/uploadCertification").body.contains("10086-1.jpg"));
+        a.findViewById(R.id.tv_submit).performClick();
+        assertTrue(StubServer.takeRequest("identity/uploadInfo").body.contains("康华医药"));
     }
 }
