@@ -2,6 +2,7 @@ package com.example.infoxmed_android.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,8 +56,10 @@ public class MessagesTest {
         SpzUtils.putString("userId", "12");
     }
 
+    /** Asks done once a round (it may act, e.g. push a message) until it holds. */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100; i++) {
+            if (done.getAsBoolean()) return;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
@@ -64,7 +67,7 @@ public class MessagesTest {
                 return;
             }
         }
-        assertTrue("timed out", done.getAsBoolean());
+        fail("timed out");
     }
 
     static View row(RecyclerView list, int position) {
@@ -80,11 +83,14 @@ public class MessagesTest {
         // the unread feedback and released messages raise the badge
         waitFor(() -> tabs.getBadge(R.id.item_tab4) != null && tabs.getBadge(R.id.item_tab4).getNumber() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        int unread = tabs.getBadge(R.id.item_tab4).getNumber();
 
         ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();
         waitFor(() -> StubServer.push("{\"type\":\"1\",\"message\":\"{\\\"messageSender\\\":\\\"活动福利\\\",\\\"contentType\\\":\\\"文本\\\",\\\"title\\\":\\\"积分翻倍周\\\"}\"}"));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent banner = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        waitFor(() -> tabs.getBadge(R.id.item_tab4).getNumber() > unread);
+        assertEquals(unread + 1, tabs.getBadge(R.id.item_tab4).getNumber());
         assertEquals(MessageDialog.class.getName(), banner.getComponent().getClassName());
         MessageDialog dialog = Robolectric.buildActivity(MessageDialog.class, banner).setup().get();
         assertEquals("活动福利", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
