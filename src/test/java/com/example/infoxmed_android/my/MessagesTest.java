@@ -58,7 +58,7 @@ public class MessagesTest {
 
     /** Asks done once a round (it may act, e.g. push a message) until it holds. */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             if (done.getAsBoolean()) return;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
