@@ -4,6 +4,7 @@
 // Paging: a route with a file <route>@2.json is paged: a JSON body with "pageNum" N > 1 is answered with
 // <route>@N.json, and with 404 past the last such file (routes without paging files answer every page
 // with <route>.json).
+// Menus: a body with "category" C is answered with <route>@category=C.json when that file exists.
 // Files: routes under files/ answer the plain file stubs/server/data/files/<name> (e.g. a PDF), and
 // "{stub}" in a JSON reply is replaced by the stand-in's own base URL, so data files can link to them.
 package com.example.infoxmed_android.server;
@@ -56,6 +57,7 @@ public final class StubServer {
     // MockWebServer logs each request at INFO; kept here so the setting is not collected
     private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
     private static final Pattern PAGE = Pattern.compile("\"pageNum\"\\s*:\\s*\"?(\\d+)");
+    private static final Pattern CATEGORY = Pattern.compile("\"category\"\\s*:\\s*\"?(\\w+)");
 
     private static MockWebServer server;
     private static File dataDir;
@@ -129,11 +131,14 @@ public final class StubServer {
             });
         }
         Matcher page = PAGE.matcher(body);
+        Matcher category = CATEGORY.matcher(body);
         String name = route + ".json";
         if (route.startsWith("files/")) {
             name = route;
         } else if (page.find() && Integer.parseInt(page.group(1)) > 1 && new File(dataDir, route + "@2.json").isFile()) {
             name = route + "@" + page.group(1) + ".json";
+        } else if (category.find() && new File(dataDir, route + "@category=" + category.group(1) + ".json").isFile()) {
+            name = route + "@category=" + category.group(1) + ".json";
         }
         File file = new File(dataDir, name);
         if (route.isEmpty() || !file.isFile()) {
