@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.base.BaseActivity;
+import com.example.infoxmed_android.net.Config;
 import com.example.infoxmed_android.net.OkHttpUtils;
 import com.example.infoxmed_android.utile.FileUtils;
 import com.example.infoxmed_android.utile.TitleBuilder;
@@ -31,7 +32,7 @@ public class UsingHelpActivity extends BaseActivity {
      * Last page reported by the viewer; used as the starting page when the document loads.
      */
     int myPage = 0;
-    private String fileUrl = "https://files.example/usage-guide.pdf";// 下载地址
+    private String fileUrl = Config.getInstance().getBaseUrl() + "files/usage-guide.pdf";// 下载地址
     @Override
     public int intiLayout() {
         return R.layout.activity_using_help;
