@@ -12,10 +12,12 @@ import android.widget.ImageView;
 import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.activity.home.ActDialog;
 import com.example.infoxmed_android.activity.home.LiteratureActivity;
+import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.service.ActivityService;
 import com.example.infoxmed_android.utile.SpInfoUtil;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PromotionAlertTest {
+
+    @BeforeClass
+    public static void server() {
+        // before the app's classes read the stand-in's address (net.Urls.BASEURL is set once)
+        StubServer.start();
+    }
 
     @Before
     public void alertStored() {
