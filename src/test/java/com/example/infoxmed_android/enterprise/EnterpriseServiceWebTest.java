@@ -1,5 +1,6 @@
 package com.example.infoxmed_android.enterprise;
 
+import static com.example.infoxmed_android.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,18 +65,6 @@ public class EnterpriseServiceWebTest {
     private static void signIn() {
         SpzUtils.putString("token", "t-14");
         SpzUtils.putString("userId", "14");
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static Intent next(Activity from, Class<?> expected) {

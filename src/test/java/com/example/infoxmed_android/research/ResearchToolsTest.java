@@ -2,8 +2,8 @@ package com.example.infoxmed_android.research;
 
 import static com.example.infoxmed_android.tools.MedicalToolsTest.count;
 import static com.example.infoxmed_android.tools.MedicalToolsTest.open;
-import static com.example.infoxmed_android.tools.MedicalToolsTest.row;
-import static com.example.infoxmed_android.tools.MedicalToolsTest.waitFor;
+import static com.example.infoxmed_android.Screens.row;
+import static com.example.infoxmed_android.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
