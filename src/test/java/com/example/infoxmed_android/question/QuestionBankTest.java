@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Question bank and residency-training practice (issue 9). */
@@ -62,7 +63,8 @@ public class QuestionBankTest {
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // idleFor, not idle: the screens post their follow-up requests with a small delay
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
