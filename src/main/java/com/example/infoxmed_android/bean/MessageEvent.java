@@ -40,6 +40,10 @@ public class MessageEvent {
         return object;
     }
 
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
     public Object getObject1() {
         return object1;
     }
@@ -58,5 +62,9 @@ public class MessageEvent {
 
     public Object getObject3() {
         return object3;
+    }
+
+    public void setObject3(Object object3) {
+        this.object3 = object3;
     }
 }

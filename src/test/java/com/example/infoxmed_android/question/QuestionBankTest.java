@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ReplacementSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -19,10 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.Screens;
 import com.example.infoxmed_android.activity.home.HomeTrainingAssessmentActivity;
 import com.example.infoxmed_android.activity.home.PlanAnswerSheetActivity;
 import com.example.infoxmed_android.activity.home.QuestionBankSearchActivity;
 import com.example.infoxmed_android.activity.question.AnswerSheetActivity;
+import com.example.infoxmed_android.activity.question.CheckParsingActivity;
 import com.example.infoxmed_android.activity.question.ExaminationPracticePageActivity;
 import com.example.infoxmed_android.activity.question.HomeQuestionActivity;
 import com.example.infoxmed_android.activity.question.PatternsActivity;
@@ -107,6 +113,10 @@ public class QuestionBankTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     private static Intent keyPointPage() {
         // the extras ExaminationPracticeActivity puts; no jump to the next question
         return new Intent().putExtra("id", "101").putExtra("count", "3").putExtra("isNext", false).putExtra("inFullScreen", false);
@@ -117,6 +127,7 @@ public class QuestionBankTest {
     public void searchOpensForSelectedTab() {
         signIn();
         HomeQuestionActivity activity = Robolectric.buildActivity(HomeQuestionActivity.class).setup().get();
+        Screens.draw(activity);
         activity.findViewById(R.id.iv_search).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionBankSearchActivity.class.getName(), next.getComponent().getClassName());
@@ -134,6 +145,7 @@ public class QuestionBankTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.getQuestionList().get(0).setResult("A");   // right
         activity.getQuestionList().get(1).setResult("C");   // wrong
+        Screens.draw(activity);
         activity.findViewById(R.id.tv_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // the sheet dialog's submit button
@@ -161,6 +173,34 @@ public class QuestionBankTest {
         StubServer.Request request = StubServer.takeRequest("tiku/guipei/uploadYkbExerciseRecord");
         assertTrue(request.body.contains("\"isRight\":0") && request.body.contains("\"yourAnswer\":\"B\""));
         assertEquals("您的答案：B", ((TextView) activity.findViewById(R.id.tv_your_answer)).getText().toString());
+        Screens.draw(activity);
+    }
+
+    /** Job 5: answering a training question updates its chapter's counts, and today's counts are asked for again. */
+    @Test
+    public void trainingAnswerUpdatesCounts() throws Exception {
+        signIn();
+        SpzUtils.putString("guipeiCategoryName", "内科");
+        Robolectric.buildActivity(HomeQuestionActivity.class).setup();   // its training tab shows today's counts
+        Intent intent = new Intent().putExtra("mGuipeiCategoryName", "内科");
+        HomeTrainingAssessmentActivity activity = Robolectric.buildActivity(HomeTrainingAssessmentActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.expandable_listview) != null
+                && ((ViewGroup) activity.findViewById(R.id.expandable_listview)).getChildCount() > 0);
+        ExpandableListView chapters = activity.findViewById(R.id.expandable_listview);
+        chapters.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("(2/3  正确率50%)", text(chapters.getChildAt(1), R.id.tv_count));
+        chapters.getChildAt(1).findViewById(R.id.item_linear).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        PlanAnswerSheetActivity sheet = Robolectric.buildActivity(PlanAnswerSheetActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> sheet.findViewById(R.id.recycleAnswer) != null
+                && ((RecyclerView) sheet.findViewById(R.id.recycleAnswer)).getChildCount() > 0);
+        StubServer.clearRequests();
+        ((RecyclerView) sheet.findViewById(R.id.recycleAnswer)).getChildAt(1).performClick();   // wrong
+        waitFor(() -> text(chapters.getChildAt(1), R.id.tv_count).startsWith("(3/3"));
+        assertEquals("(3/3  正确率33%)", text(chapters.getChildAt(1), R.id.tv_count));
+        assertNotNull(StubServer.takeRequest("tiku/guipei/todayStatistics"));
+        Screens.draw(activity);
     }
 
     /** Job 2: key-point practice, one right and one wrong answer, submit: the sheet shows 2 answered, 1 right, 50%. */
@@ -175,6 +215,36 @@ public class QuestionBankTest {
         assertEquals("2", text(sheet, R.id.tv_grand));
         assertEquals("1", text(sheet, R.id.tv_right));
         assertEquals("50%", text(sheet, R.id.tv_correct));
+        Screens.draw(sheet);
+    }
+
+    /** Rule: on the explanations page the question-type tag is drawn as one chip within the question's first line. */
+    @Test
+    public void explanationTagShowsItsWord() throws Exception {
+        signIn();
+        ExaminationPracticePageActivity page = Robolectric.buildActivity(ExaminationPracticePageActivity.class, keyPointPage()).setup().get();
+        tap(page, "慢性心力衰竭最常见的诱因", 1);
+        submit(page);
+        AnswerSheetActivity answers = sheetAfterSubmit(page);
+        answers.findViewById(R.id.tv_patterns).performClick();
+        Intent next = shadowOf(answers).getNextStartedActivity();
+        assertEquals(CheckParsingActivity.class.getName(), next.getComponent().getClassName());
+        CheckParsingActivity activity = Robolectric.buildActivity(CheckParsingActivity.class, next).setup().get();
+        waitFor(() -> ((ViewPager) activity.findViewById(R.id.viewPagerExam)).getChildCount() > 0);
+        Screens.draw(activity);
+        TextView title = ((ViewPager) activity.findViewById(R.id.viewPagerExam)).getChildAt(0).findViewById(R.id.tv_title);
+        Spanned question = (Spanned) title.getText();
+        ReplacementSpan tag = question.getSpans(0, question.length(), ReplacementSpan.class)[0];
+        assertEquals("单选题", question.subSequence(question.getSpanStart(tag), question.getSpanEnd(tag)).toString());
+        Bitmap[] drawn = new Bitmap[1];   // the tag's picture, as the title draws it
+        title.draw(new Canvas(Bitmap.createBitmap(title.getWidth(), title.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, android.graphics.Paint paint) {
+                drawn[0] = bitmap;
+            }
+        });
+        assertEquals(0xFF4B639F, drawn[0].getPixel(0, 0));
+        assertTrue(drawn[0].getHeight() <= title.getLayout().getLineBottom(0) - title.getLayout().getLineTop(0));
     }
 
     /** Rule: a drill submitted with no answers reaches the sheet with 0 answered and 0% accuracy. */

@@ -322,6 +322,9 @@ public class RoutineTrainingAnswerFragment extends ExamFragment implements Recyc
         mIvAnswer.startAnimation(scaleAnimation);
 
         ((PlanAnswerSheetActivity) getActivity()).setData(mPosition, right, option);
+        messageEvent = new MessageEvent(String.valueOf(mDataDTO.getYkbMenuId()), 10002);
+        messageEvent.setObject(right);
+        messageEvent.setObject3("更新数量");
         recycleAnswerAdapter.setMake(true);
         map.clear();
         map.put("ykbMenuId", mDataDTO.getYkbMenuId());
@@ -346,11 +349,9 @@ public class RoutineTrainingAnswerFragment extends ExamFragment implements Recyc
         if (data instanceof SuccesBean) {
             SuccesBean succesBean = (SuccesBean) data;
             if (succesBean.getCode() == 0) {
-                // messageEvent is never assigned in this class; EventBus cannot post null, so
-                // nothing is posted until it is. Only a response with code 0 gets here.
-                if (messageEvent != null) {
-                    EventBus.getDefault().post(messageEvent);
-                }
+                // The answer's event, set in initUploading, is posted once its record is kept:
+                // the chapter's counts and today's statistics follow it.
+                EventBus.getDefault().post(messageEvent);
             }
         }
     }
