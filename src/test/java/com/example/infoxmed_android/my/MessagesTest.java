@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.Screens;
 import com.example.infoxmed_android.activity.NavigationActivity;
+import com.example.infoxmed_android.activity.home.MedicalLibraryActivity;
+import com.example.infoxmed_android.activity.home.PlayStationActivity;
 import com.example.infoxmed_android.activity.my.MessageActivity;
 import com.example.infoxmed_android.activity.my.MessageDetailsActivity;
 import com.example.infoxmed_android.activity.my.message.InfoTeamActivity;
@@ -38,7 +44,7 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 12, job 5: messages pushed over the WebSocket, the message centre and its unread counts. */
+/** Issues 12 and 24: messages pushed over the WebSocket, the banner, the message centre, its groups and unread counts. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MessagesTest {
@@ -76,12 +82,25 @@ public class MessagesTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps the middle of a view as a finger would, through the window, after drawing the screen. */
+    private static void tap(Activity activity, View target) {
+        Screens.draw(activity);
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void unreadMessagesRaiseTheBadgeAndAPushShowsTheBanner() {
         NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         BottomNavigationView tabs = navigation.findViewById(R.id.bottomn_avigation);
         // the unread feedback and released messages raise the badge
         waitFor(() -> tabs.getBadge(R.id.item_tab4) != null && tabs.getBadge(R.id.item_tab4).getNumber() > 0);
+        Screens.draw(navigation);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         int unread = tabs.getBadge(R.id.item_tab4).getNumber();
 
@@ -95,9 +114,23 @@ public class MessagesTest {
         MessageDialog dialog = Robolectric.buildActivity(MessageDialog.class, banner).setup().get();
         assertEquals("活动福利", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("积分翻倍周", ((TextView) dialog.findViewById(R.id.tv_sub_title)).getText().toString());
-        dialog.findViewById(R.id.lin).performClick();
+        tap(dialog, dialog.findViewById(R.id.tv_sub_title));
         assertEquals(MessageActivity.class.getName(), shadowOf(dialog).getNextStartedActivity().getComponent().getClassName());
         service.destroy();
+    }
+
+    @Test
+    public void aTranslationBannerOpensTheTranslatedFullText() {
+        Intent banner = new Intent(RuntimeEnvironment.getApplication(), MessageDialog.class)
+                .putExtra("messageSender", "全文翻译").putExtra("contentType", "文本").putExtra("documentId", "38214571");
+        MessageDialog dialog = Robolectric.buildActivity(MessageDialog.class, banner).setup().get();
+        tap(dialog, dialog.findViewById(R.id.tv_title));
+        assertTrue(StubServer.takeRequest("home/getPdfFileLinkView").body.contains("38214571"));
+        waitFor(() -> shadowOf(dialog).peekNextStartedActivity() != null);
+        Intent pdf = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(PlayStationActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(38214571, pdf.getIntExtra("id", 0));
+        assertTrue(pdf.getStringExtra("url").endsWith("files/38214571.pdf"));
     }
 
     @Test
@@ -120,6 +153,14 @@ public class MessagesTest {
         assertEquals("数据库更新", group.getStringExtra("title"));
         assertTrue(SPUtils.getLong("article_express", 0) > 0);
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.tv_number).getVisibility());
+        Screens.draw(centre);
+
+        InfoTeamActivity messages = Robolectric.buildActivity(InfoTeamActivity.class, group).setup().get();
+        Screens.draw(messages);
+        RecyclerView rows = messages.findViewById(R.id.recyclerview);
+        assertEquals("本周新增文献 2.3 万篇", ((TextView) row(rows, 0).findViewById(R.id.tv_title)).getText().toString());
+        row(rows, 0).performClick();
+        assertEquals(MedicalLibraryActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
 
         row(list, 1).performClick();
         assertEquals(MessageFeedbackActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
@@ -130,6 +171,7 @@ public class MessagesTest {
         MessageFeedbackActivity feedback = Robolectric.buildActivity(MessageFeedbackActivity.class).setup().get();
         RecyclerView list = feedback.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        Screens.draw(feedback);
         row(list, 0).performClick();
         assertTrue(StubServer.takeRequest("system/feedback/updateIsRead").body.contains("\"feedbackId\":4401"));
         Intent details = shadowOf(feedback).getNextStartedActivity();
