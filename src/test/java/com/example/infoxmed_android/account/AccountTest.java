@@ -1,8 +1,10 @@
 package com.example.infoxmed_android.account;
 
+import static com.example.infoxmed_android.Screens.draw;
 import static com.example.infoxmed_android.Screens.row;
 import static com.example.infoxmed_android.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,14 +31,17 @@ import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.SplashActivity;
 import com.example.infoxmed_android.activity.home.ClinicalCaseActivity;
 import com.example.infoxmed_android.activity.home.SubscribeSubjectActivity;
+import com.example.infoxmed_android.activity.my.DepartmentsActivity;
 import com.example.infoxmed_android.activity.my.EnterpriseChoiceActivity;
 import com.example.infoxmed_android.activity.my.HospitalActivity;
 import com.example.infoxmed_android.activity.my.ModifyPhoneActivity;
 import com.example.infoxmed_android.activity.my.PerfectInformationActivity;
 import com.example.infoxmed_android.activity.my.PersonalSettingsActivity;
+import com.example.infoxmed_android.activity.my.SexActivity;
 import com.example.infoxmed_android.activity.my.authentication.AuthenticationActivity;
 import com.example.infoxmed_android.activity.my.login.LoginActivity;
 import com.example.infoxmed_android.bean.LoginBean;
+import com.example.infoxmed_android.bean.PersonalBean;
 import com.example.infoxmed_android.fragment.MyFragment;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.SpzUtils;
@@ -61,7 +66,7 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 10: log in, register, edit and complete the profile, change the phone, certification. */
+/** Issues 10 and 22: log in, register, edit and complete the profile, change the phone, certification. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountTest {
@@ -117,6 +122,7 @@ public class AccountTest {
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
         LoginActivity a = login(open, "13800000000", "123456", true);
+        draw(a);
         a.findViewById(R.id.countDownTimerTextView).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the captcha answers on the main looper
         assertTrue(StubServer.takeRequest("user/sendVerifyCode").body.contains("13800000000"));
@@ -143,6 +149,7 @@ public class AccountTest {
                 .putExtra("phone", "13800000000").putExtra("code", "123456")
                 .putExtra("data", (Serializable) new Gson().fromJson(new FileReader("stubs/server/data/user/login.json"), LoginBean.class).getData().getList());
         EnterpriseChoiceActivity a = Robolectric.buildActivity(EnterpriseChoiceActivity.class, intent).setup().get();
+        draw(a);
         row(a.findViewById(R.id.rvcyclerview), 1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick(); // 确定
         assertTrue(StubServer.takeRequest("user/loginByEnterpriseId").body.contains("\"enterpriseId\":21"));
@@ -173,6 +180,7 @@ public class AccountTest {
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("type", 0));
         ClinicalCaseActivity a = Robolectric.buildActivity(ClinicalCaseActivity.class, intent).setup().get();
+        draw(a);
         ((EditText) a.findViewById(R.id.et_phone)).setText("13900000001");
         ((EditText) a.findViewById(R.id.et_code)).setText("2468");
         a.findViewById(R.id.tv_next).performClick();
@@ -189,6 +197,7 @@ public class AccountTest {
     public void changeNickname() {
         signIn("0");
         PersonalSettingsActivity a = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        draw(a);
         ((EditText) a.findViewById(R.id.nick_name)).setText("林医生");
         assertTrue(StubServer.takeRequest("user/changeName").body.contains("林医生"));
     }
@@ -211,6 +220,7 @@ public class AccountTest {
         HospitalActivity a = Robolectric.buildActivity(HospitalActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.recycleview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        draw(a);
         row(list, 1).performClick();
         assertTrue(StubServer.takeRequest("user/changeProfile").body.contains("四川大学华西医院"));
         waitFor(a::isFinishing);
@@ -227,6 +237,61 @@ public class AccountTest {
     }
 
     @Test
+    public void doctorsProfileHidesTheStudentAndResearchRows() {
+        signIn("0"); // identityType 1: 医生
+        PersonalSettingsActivity a = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        assertEquals("医生", ((TextView) a.findViewById(R.id.tv_identity)).getText().toString());
+        for (int id : new int[]{R.id.tv_hospital, R.id.tv_departments, R.id.tv_doctor_title, R.id.et_expertise, R.id.real_name}) {
+            assertTrue(a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
+        }
+        for (int id : new int[]{R.id.tv_school, R.id.tv_education, R.id.tv_specialized, R.id.et_unit, R.id.et_research, R.id.et_teaching}) {
+            assertFalse(a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void pickDepartment() throws Exception {
+        signIn("0");
+        PersonalSettingsActivity settings = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.rl_departments).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DepartmentsActivity.class.getName(), intent.getComponent().getClassName());
+        DepartmentsActivity a = Robolectric.buildActivity(DepartmentsActivity.class, intent).setup().get();
+        // its own Retrofit call: as on Android the reply waits for the main thread, then fills both lists
+        assertNotNull(StubServer.takeRequest("system/getDepartmentList"));
+        Thread.sleep(300);
+        RecyclerView groups = a.findViewById(R.id.recycleview);
+        assertNull(groups.getAdapter());
+        RecyclerView departments = a.findViewById(R.id.recycleviewTwo);
+        waitFor(() -> departments.getAdapter() != null && departments.getAdapter().getItemCount() > 1);
+        assertTrue(groups.getAdapter().getItemCount() > 1);
+        draw(a);
+        row(departments, 1).performClick();
+        assertTrue(StubServer.takeRequest("user/changeProfile").body.contains("\"value\":2"));
+        waitFor(a::isFinishing);
+        assertEquals("呼吸内科", SpzUtils.getString("departmentId"));
+    }
+
+    @Test
+    public void changeSexFromTheStandInProfile() throws Exception {
+        signIn("0");
+        SpzUtils.putUserInfo(new Gson().fromJson(new FileReader("stubs/server/data/user/getUserInfo.json"), PersonalBean.class).getData());
+        PersonalSettingsActivity settings = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
+        TextView sex = settings.findViewById(R.id.tv_sex);
+        assertEquals("女", sex.getText().toString());
+        settings.findViewById(R.id.rl_sex).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        SexActivity a = Robolectric.buildActivity(SexActivity.class, intent).setup().get();
+        draw(a);
+        a.findViewById(R.id.rl_male).performClick();
+        a.findViewById(R.id.tv_sure).performClick();
+        assertTrue(StubServer.takeRequest("user/changeSex").body.contains("\"sex\":\"1\""));
+        waitFor(a::isFinishing);
+        shadowOf(settings).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals("男", sex.getText().toString());
+    }
+
+    @Test
     public void completeTheInformation() {
         signIn("0");
         SpzUtils.putString("identityType", "0");
@@ -238,6 +303,7 @@ public class AccountTest {
         row(a.findViewById(R.id.recycle_identity), 7).performClick(); // 企业: real name and unit
         RecyclerView form = a.findViewById(R.id.recycle_information);
         ((EditText) row(form, 1).findViewById(R.id.et_content)).setText("康华医药");
+        draw(a);
         a.findViewById(R.id.tv_save).performClick();
         assertTrue(StubServer.takeRequest("user/changeProfile").body.contains("\"key\""));
         waitFor(() -> "8".equals(SpzUtils.getString("identityType")));
@@ -245,27 +311,40 @@ public class AccountTest {
     }
 
     @Test
-    public void changePhone() {
+    public void changePhoneOneStepAtATime() {
         signIn("0");
         PersonalSettingsActivity settings = Robolectric.buildActivity(PersonalSettingsActivity.class).setup().get();
         settings.findViewById(R.id.rl_phone).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         ModifyPhoneActivity a = Robolectric.buildActivity(ModifyPhoneActivity.class, intent).setup().get();
+        onlyStep(a, R.id.lin_one);
         a.findViewById(R.id.tv_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StubServer.takeRequest("user/sendVerifyCode").body.contains("13800000000"));
-        waitFor(() -> a.findViewById(R.id.lin_two).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.lin_two).isShown());
+        onlyStep(a, R.id.lin_two);
         typeCode(a.findViewById(R.id.number_code_view), "123456");
         assertTrue(StubServer.takeRequest("user/validateCode").body.contains("123456"));
-        waitFor(() -> a.findViewById(R.id.lin_there).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.lin_there).isShown());
+        onlyStep(a, R.id.lin_there);
         ((EditText) a.findViewById(R.id.et_phone)).setText("13911112222");
         a.findViewById(R.id.tv_get_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(StubServer.takeRequest("user/sendVerifyCode").body.contains("13911112222"));
-        waitFor(() -> a.findViewById(R.id.lin_four).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.lin_four).isShown());
+        onlyStep(a, R.id.lin_four);
         typeCode(a.findViewById(R.id.new_number_code), "567890");
         assertTrue(StubServer.takeRequest("user/changePhone").body.contains("13911112222"));
-        waitFor(() -> a.findViewById(R.id.lin_succes).getVisibility() == View.VISIBLE);
+        waitFor(() -> a.findViewById(R.id.lin_succes).isShown());
+        onlyStep(a, R.id.lin_succes);
+        draw(a);
+    }
+
+    /** Of the phone change's steps only the given one shows. */
+    private static void onlyStep(Activity a, int shown) {
+        for (int id : new int[]{R.id.lin_one, R.id.lin_two, R.id.lin_there, R.id.lin_four, R.id.lin_succes}) {
+            assertEquals(a.getResources().getResourceEntryName(id), id == shown, a.findViewById(id).isShown());
+        }
     }
 
     private static void typeCode(NumberCodeView view, String code) {
@@ -293,6 +372,7 @@ public class AccountTest {
         waitFor(() -> a.findViewById(R.id.recycle_information) != null);
         RecyclerView form = a.findViewById(R.id.recycle_information);
         waitFor(() -> form.getAdapter() != null && form.getAdapter().getItemCount() > 1);
+        draw(a);
     }
 
     @Test
@@ -328,6 +408,7 @@ public class AccountTest {
         waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("identity/uploadCertification")));
         assertTrue(StubServer.takeRequest("system/upload").body.contains(picture.getName()));
         assertTrue(StubServer.takeRequest("identity/uploadCertification").body.contains("10086-1.jpg"));
+        draw(a);
         a.findViewById(R.id.tv_submit).performClick();
         assertTrue(StubServer.takeRequest("identity/uploadInfo").body.contains("康华医药"));
     }
