@@ -5,9 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.Screens;
 import com.example.infoxmed_android.activity.my.AuthorizedlogActivity;
 import com.example.infoxmed_android.activity.my.ScanActivity;
+import com.example.infoxmed_android.fragment.MyFragment;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.SpzUtils;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -22,7 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Issue 11, job 4: scan a code; the web-login, card-key, barcode and other branches. */
+/** Issues 11 and 23, job 4: scan a code; the web-login, card-key, barcode and other branches. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ScanTest {
@@ -49,6 +55,14 @@ public class ScanTest {
         assertEquals(AuthorizedlogActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("result").contains("lg32Sa=7f3c9a"));
         assertTrue(scan.isFinishing());
+        Screens.draw(scan);
+
+        // confirming posts the scanned code and closes the sheet
+        AuthorizedlogActivity confirm = Robolectric.buildActivity(AuthorizedlogActivity.class, next).setup().get();
+        Screens.draw(confirm);
+        confirm.findViewById(R.id.tv_login).performClick();
+        assertTrue(StubServer.takeRequest("system/scanqr").body.contains("lg32Sa=7f3c9a"));
+        Screens.waitFor(confirm::isFinishing);
     }
 
     private static ScanActivity scanned(String text) {
@@ -62,7 +76,10 @@ public class ScanTest {
     public void cardKeyIsCheckedAndThenRedeemed() {
         scanned("https://www.infox-med.example/card?vaf2L3=K8F2-93QD-1XPA");
         assertTrue(StubServer.takeRequest("system/checkSecretKeyStatus").body.contains("K8F2-93QD-1XPA"));
-        MessagesTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // opening the rights posts the whole scanned text
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_rights).performClick();
+        assertTrue(StubServer.takeRequest("system/scanqr").body.contains("vaf2L3=K8F2-93QD-1XPA"));
     }
 
     @Test
@@ -74,8 +91,17 @@ public class ScanTest {
     }
 
     @Test
-    public void otherCodesArePostedToTheServer() {
-        scanned("INFOX-MEETING-CHECKIN-2024");
+    public void otherCodesArePostedAndTheReplyShowsOnTheMyTab() {
+        SpzUtils.putString("certificationType", "0");
+        SpzUtils.putString("enterpriseId", "0");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+        ScanActivity scan = scanned("INFOX-MEETING-CHECKIN-2024");
         assertTrue(StubServer.takeRequest("system/scanqr").body.contains("INFOX-MEETING-CHECKIN-2024"));
+        // the user info is reloaded, then the server's message shows over the My tab and the scanner closes
+        Screens.waitFor(scan::isFinishing);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertEquals("扫码成功", message.getText().toString());
     }
 }

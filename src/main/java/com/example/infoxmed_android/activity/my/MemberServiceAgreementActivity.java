@@ -240,7 +240,11 @@ public class MemberServiceAgreementActivity extends BaseActivity implements View
                 // 参数签名
                 mPayReq.sign = wxPayBean.getData().getSign();
 
-                mIWXAPI.sendReq(mPayReq);
+                // With no WeChat client to take the request, the payment does not complete: the
+                // user is told as the pay callback (WXPayEntryActivity) tells a cancelled one.
+                if (!mIWXAPI.sendReq(mPayReq)) {
+                    ToastUtils.show("支付取消");
+                }
             }else{
                 ToastUtils.show("服务器繁忙");
             }
