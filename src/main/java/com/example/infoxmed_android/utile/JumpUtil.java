@@ -86,7 +86,7 @@ public class JumpUtil {
         Bundle q = JumpInterceptUtil.getUriParams("InfoXMed://com.example.infoxmed_android." + types);
         if (q != null && q.getString("isLogin") != null && !q.getString("isLogin").isEmpty() && q.getString("isLogin").equals("1")) {
             if (SpzUtils.getString("userId").isEmpty()) {
-                q.putString("classUrl", domain);
+                q.putString("classUrl", types);
                 IntentUtils.getIntents().Intent(context, LoginActivity.class, q);
             } else {
                 try {

@@ -2,22 +2,28 @@ package com.example.infoxmed_android.research;
 
 import static com.example.infoxmed_android.tools.MedicalToolsTest.count;
 import static com.example.infoxmed_android.tools.MedicalToolsTest.open;
+import static com.example.infoxmed_android.tools.MedicalToolsTest.tapHomeMenu;
 import static com.example.infoxmed_android.Screens.row;
 import static com.example.infoxmed_android.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.Screens;
 import com.example.infoxmed_android.activity.college.PDFActivity;
 import com.example.infoxmed_android.activity.home.CalculatorActivity;
 import com.example.infoxmed_android.activity.home.CalculatorDetailsActivity;
@@ -110,6 +116,7 @@ public class ResearchToolsTest {
         row(list, 0).performClick();
         ClinicalriTalSecond detail = open(trials, ClinicalriTalSecond.class);
         assertTrue(((TextView) detail.findViewById(R.id.titleTextView)).getText().toString().contains("阿司匹林"));
+        Screens.draw(detail);
     }
 
     @Test
@@ -120,7 +127,7 @@ public class ResearchToolsTest {
         RecyclerView list = progress.findViewById(R.id.rv_list);
         waitFor(() -> count(list) == 2);
         row(list, 0).performClick();
-        assertEquals(ClinicalPathwayDetailsActivity.class.getName(), shadowOf(progress).getNextStartedActivity().getComponent().getClassName());
+        Screens.draw(open(progress, ClinicalPathwayDetailsActivity.class));
 
         hub.findViewById(R.id.lin_tools_clinical_pathway).performClick();
         ResearchProgressActivity docs = open(hub, ResearchProgressActivity.class);
@@ -133,12 +140,13 @@ public class ResearchToolsTest {
         Intent pdf = shadowOf(docs).getNextStartedActivity();
         assertEquals(PDFActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals(System.getProperty("infoxmed.baseurl") + "files/hypertension.pdf", pdf.getStringExtra("url"));
+        Screens.draw(docs);
     }
 
     @Test
     public void bmiFromWeightAndHeight() {
-        JumpUtil.mNewJump(RuntimeEnvironment.getApplication(), "InfoXMed://activity.home.CalculatorActivity?isLogin=1");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = tapHomeMenu(6, "医学工具");
+        assertEquals(CalculatorActivity.class.getName(), started.getComponent().getClassName());
         CalculatorActivity calculators = Robolectric.buildActivity(CalculatorActivity.class, started).setup().get();
         RecyclerView list = calculators.findViewById(R.id.rv_id);
         assertEquals(10, count(list));
@@ -148,6 +156,7 @@ public class ResearchToolsTest {
         ((EditText) bmi.findViewById(R.id.et_weight)).setText("70");
         ((EditText) bmi.findViewById(R.id.et_height)).setText("175");
         assertEquals("22.86", result(bmi));
+        Screens.draw(bmi);
     }
 
     @Test
@@ -197,6 +206,29 @@ public class ResearchToolsTest {
         RecyclerView papers = project.findViewById(R.id.rvcyclerview);
         waitFor(() -> count(papers) == 2);
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/gzr/getDocumentListByXmpzh") && r.body.contains("82173456")));
+        Screens.draw(project);
+    }
+
+    @Test
+    public void unchosenFundPickersAreLeftOutOfTheSearch() {
+        NaturalAdvancedSearchActivity form = Robolectric.buildActivity(NaturalAdvancedSearchActivity.class).setup().get();
+        form.findViewById(R.id.tv_level_subject).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup sheet = (ViewGroup) picker.getChildAt(0);
+        ((NumberPicker) ((ViewGroup) sheet.getChildAt(1)).getChildAt(0)).setValue(1);
+        ((ViewGroup) sheet.getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.relative_second).getVisibility());
+        Screens.draw(form);
+        form.findViewById(R.id.tv_sure).performClick();
+
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals("面上项目", next.getStringExtra("yjxk"));
+        for (String unchosen : new String[]{"ejxk", "sjxk", "xkfl", "xmlb"}) assertFalse(next.hasExtra(unchosen));
+        NaturalSearchActivity results = Robolectric.buildActivity(NaturalSearchActivity.class, next).setup().get();
+        assertEquals("", ((TextView) results.findViewById(R.id.tv_xk)).getText().toString());
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/gzr/gzrjjSearch")));
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/gzr/gzrjjSearch") && r.body.contains("\"yjxk\":\"面上项目\"") && !r.body.contains("\"ejxk\":\"")));
     }
 
     @Test

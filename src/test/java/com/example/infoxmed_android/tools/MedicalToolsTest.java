@@ -12,10 +12,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -23,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.Screens;
 import com.example.infoxmed_android.activity.home.DictionarySearchActivity;
 import com.example.infoxmed_android.activity.home.EncyclopediaLevelActivity;
 import com.example.infoxmed_android.activity.home.FDAActivity;
@@ -37,11 +41,13 @@ import com.example.infoxmed_android.activity.home.ToolsDiseaseCodeActivity;
 import com.example.infoxmed_android.activity.home.WikipediaActivity;
 import com.example.infoxmed_android.activity.home.WikipediaDetailsActivity;
 import com.example.infoxmed_android.activity.my.ScanActivity;
+import com.example.infoxmed_android.activity.my.login.LoginActivity;
 import com.example.infoxmed_android.fragment.home.FDASearchFragment;
 import com.example.infoxmed_android.fragment.search.PeriodicalSearchFragment;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.JumpUtil;
 import com.example.infoxmed_android.utile.SpzUtils;
+import com.example.infoxmed_android.weight.home.KingKongView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -53,6 +59,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Issue 7: the tools hub, drug lookup, the disease encyclopedia and the ICD page. */
@@ -96,6 +104,19 @@ public class MedicalToolsTest {
         return fragment.getView().findViewById(R.id.recycleview);
     }
 
+    /** Taps the home menu's cell at position (its title checked) and returns the intent it starts. */
+    public static Intent tapHomeMenu(int position, String title) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        KingKongView menu = new KingKongView(host);
+        host.setContentView(menu);
+        RecyclerView cells = (RecyclerView) ((ViewGroup) menu.findViewById(R.id.layout_transformer)).getChildAt(0);
+        waitFor(() -> count(cells) == 9);
+        View cell = row(cells, position);
+        assertEquals(title, text(cell, R.id.tv_menu_text));
+        cell.performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
     @Test
     public void pharmacopoeiaSearchListsEachTabsRecords() {
         MedicalToolSearchActivity hub = Robolectric.buildActivity(MedicalToolSearchActivity.class).setup().get();
@@ -113,6 +134,24 @@ public class MedicalToolsTest {
         waitFor(() -> count(imported) == 2);
         waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("sign/finishNewhandTask") && r.body.contains("药典搜索")));
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/searchNmpa") && r.body.contains("阿司匹林")));
+        Screens.draw(search);
+    }
+
+    @Test
+    public void loginFromAToolShortcutReturnsToTheTool() {
+        SpzUtils.putString("token", "");
+        SpzUtils.putString("userId", "");
+        Intent open = tapHomeMenu(2, "药典在线");
+        assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_code)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.checkBoxAgree)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(login).getNextStartedActivity()) != null; ) started.add(next.getComponent().getClassName());
+        assertTrue(started.contains(MedicalToolSearchActivity.class.getName()));
     }
 
     @Test
@@ -130,6 +169,7 @@ public class MedicalToolsTest {
         RecyclerView list = records.findViewById(R.id.rl);
         waitFor(() -> count(list) == 2);
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/getByDrugName") && r.body.contains("Acetaminophen")));
+        Screens.draw(records);
     }
 
     @Test
@@ -149,6 +189,10 @@ public class MedicalToolsTest {
         waitFor(() -> details.getText().toString().startsWith("高血压是"));
         row(detail.findViewById(R.id.rv_details), 3).performClick();
         assertEquals("改善生活方式，并按危险分层使用降压药物。", details.getText().toString());
+        RecyclerView related = detail.findViewById(R.id.rv_related);
+        waitFor(() -> count(related) == 2);
+        assertEquals("DOI：10.1016/j.htn.2022.03.001", text(row(related, 0), R.id.tv_doo));
+        Screens.draw(detail);
     }
 
     @Test
@@ -157,6 +201,7 @@ public class MedicalToolsTest {
         hub.findViewById(R.id.lin_tools_disease_code).performClick();
         ToolsDiseaseCodeActivity icd = open(hub, ToolsDiseaseCodeActivity.class);
         assertEquals("https://h5.medtools.example/ICD-tree-h5/#/", shadowOf((WebView) icd.findViewById(R.id.wb_id)).getLastLoadedUrl());
+        Screens.draw(icd);
     }
 
     @Test
@@ -174,6 +219,7 @@ public class MedicalToolsTest {
         row(types, 1).performClick();
         hub.findViewById(R.id.tv_search).performClick();
         assertEquals(ResearchSeachActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        Screens.draw(hub);
     }
 
     @Test
