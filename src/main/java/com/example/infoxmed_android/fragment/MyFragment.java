@@ -96,9 +96,9 @@ public class MyFragment extends BasesFragment implements View.OnClickListener , 
 
 
     //常用功能模块
-    private List<FunctionModule> data = Arrays.asList(FunctionModule.MEMBERS,FunctionModule.SCAN,FunctionModule.PDF
+    private List<FunctionModule> data = new ArrayList<>(Arrays.asList(FunctionModule.MEMBERS,FunctionModule.SCAN,FunctionModule.PDF
             ,FunctionModule.INVITE,FunctionModule.NOTES,FunctionModule.RECORDS,FunctionModule.COLLECTION
-            ,FunctionModule.RECENT,FunctionModule.TOOLS,FunctionModule.FEEDBACK,FunctionModule.MESSAGE,FunctionModule.SETTING);
+            ,FunctionModule.RECENT,FunctionModule.TOOLS,FunctionModule.FEEDBACK,FunctionModule.MESSAGE,FunctionModule.SETTING));
 
     @Override
     public void loadData() {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.Screens;
 import com.example.infoxmed_android.activity.NavigationActivity;
 import com.example.infoxmed_android.activity.college.CollegeSearchActivity;
 import com.example.infoxmed_android.activity.college.MasterListDetailActivity;
@@ -100,6 +101,7 @@ public class CollegeTest {
         VideoPlaybackActivity video = Robolectric.buildActivity(VideoPlaybackActivity.class, open).setup().get();
         TextView title = video.findViewById(R.id.tv_title);
         waitFor(() -> title.getText().length() > 0);
+        Screens.draw(video);
         assertTrue(StubServer.takeRequest("college/video/getById").body.contains("\"videoId\":\"811\""));
         assertEquals("慢性阻塞性肺疾病的规范化诊治", title.getText().toString());
         assertEquals(View.VISIBLE, video.findViewById(R.id.rl_cover).getVisibility());
@@ -112,7 +114,7 @@ public class CollegeTest {
         row(rv, 1).performClick();
         Intent open = next((Activity) rv.getContext(), PDFActivity.class);
         assertEquals("成人2型糖尿病基层诊疗指南", open.getStringExtra("title"));
-        Robolectric.buildActivity(PDFActivity.class, open).setup();
+        Screens.draw(Robolectric.buildActivity(PDFActivity.class, open).setup().get());
         assertTrue(StubServer.takeRequest("college/document/getById").body.contains("702"));
     }
 
@@ -132,6 +134,7 @@ public class CollegeTest {
         ((TextView) book.findViewById(R.id.tv_number)).setText("3");
         ((EditText) book.findViewById(R.id.et_email)).setText("doctor@example.com");
         ((EditText) book.findViewById(R.id.et_wechat)).setText("wx_doc");
+        Screens.draw(book);
         book.findViewById(R.id.tv_make).performClick();
         waitFor(book::isFinishing);
         String body = StubServer.takeRequest("college/meetMaster/subscribeMaster").body;
@@ -143,6 +146,7 @@ public class CollegeTest {
         SpzUtils.putString("userId", "");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MasterListDetailActivity.class).putExtra("data", master());
         MasterListDetailActivity detail = Robolectric.buildActivity(MasterListDetailActivity.class, open).setup().get();
+        Screens.draw(detail);
         detail.findViewById(R.id.tv_make).performClick();
         next(detail, LoginActivity.class);
 
@@ -159,6 +163,7 @@ public class CollegeTest {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
         TextView likes = row(rv, 0).findViewById(R.id.tv_like_num);
         assertEquals("312", likes.getText().toString());
+        Screens.draw(feed);
         row(rv, 0).findViewById(R.id.iv_like).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         row(rv, 0);
@@ -176,6 +181,7 @@ public class CollegeTest {
     @Test
     public void searchTheCollegeTab() {
         NavigationActivity nav = collegeTab();
+        Screens.draw(nav);
         nav.findViewById(R.id.search).performClick();
         CollegeSearchActivity search = Robolectric.buildActivity(CollegeSearchActivity.class, next(nav, CollegeSearchActivity.class)).setup().get();
         EditText field = search.findViewById(R.id.et_search);
@@ -214,6 +220,7 @@ public class CollegeTest {
         Intent open = next(live, PublicListActivity.class);
         PublicListActivity notice = Robolectric.buildActivity(PublicListActivity.class, open).setup().get();
         assertEquals("城市：芝加哥", ((TextView) notice.findViewById(R.id.tv_city)).getText().toString());
+        Screens.draw(live);
     }
 
     @Test
@@ -228,6 +235,7 @@ public class CollegeTest {
         StubServer.clearRequests();
         ((SmartRefreshLayout) recent.findViewById(R.id.refreshLayout)).autoLoadMore();
         waitFor(() -> rv.getAdapter().getItemCount() == 6);
+        Screens.draw(recent);
         assertTrue(StubServer.takeRequest("college/video/recentUpdate").body.contains("\"pageNum\":2"));
     }
 }

@@ -13,15 +13,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.Screens;
 import com.example.infoxmed_android.activity.enterprise.AnalyseActivity;
 import com.example.infoxmed_android.activity.enterprise.ChooseAnalyseActivity;
+import com.example.infoxmed_android.activity.enterprise.DimensionEchoActivity;
 import com.example.infoxmed_android.activity.enterprise.EnterpeiseFilterActivity;
 import com.example.infoxmed_android.activity.enterprise.HomeEnterpriseActivity;
 import com.example.infoxmed_android.activity.enterprise.SearchEnterpriseActivity;
@@ -29,6 +35,8 @@ import com.example.infoxmed_android.activity.enterprise.SearchResultActivity;
 import com.example.infoxmed_android.activity.home.OpenFileListActivity;
 import com.example.infoxmed_android.activity.service.SubmitActivity;
 import com.example.infoxmed_android.base.BaseWebViewActivity;
+import com.example.infoxmed_android.enums.FunctionModule;
+import com.example.infoxmed_android.fragment.MyFragment;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.JumpUtil;
 import com.example.infoxmed_android.utile.SpzUtils;
@@ -41,12 +49,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Issue 14: enterprise literature analysis, the research-service form, the in-app web page's bridge. */
+/** Issues 14 and 25: enterprise literature analysis and an enterprise user's My tab, the research-service form, the in-app web page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EnterpriseServiceWebTest {
@@ -72,6 +83,14 @@ public class EnterpriseServiceWebTest {
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The intent as the system hands it over: its extras copied through a parcel (the chooser keeps its own dimension list). */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     @Test
@@ -100,15 +119,48 @@ public class EnterpriseServiceWebTest {
         assertEquals("[9101, 9102, 9103]", toAnalyse.getStringExtra("ids"));
         AnalyseActivity analyse = Robolectric.buildActivity(AnalyseActivity.class, toAnalyse).setup().get();
         analyse.findViewById(R.id.tv_analyze).performClick();
-        Intent toChoose = next(analyse, ChooseAnalyseActivity.class);
-        // the chooser and the echo screen hand the same ids and keyword on to the filter screen
-        Intent toFilter = new Intent(analyse, EnterpeiseFilterActivity.class).putExtras(toChoose.getExtras());
+        ChooseAnalyseActivity choose = Robolectric.buildActivity(ChooseAnalyseActivity.class, next(analyse, ChooseAnalyseActivity.class)).setup().get();
+        Screens.draw(choose);
+        // the groups' rows bind their title and select-all mark; a group's mark selects all its dimensions
+        View methods = ((ExpandableListView) choose.findViewById(R.id.expandablelistview)).getChildAt(0);
+        assertEquals("【方法项】", ((TextView) methods.findViewById(R.id.tv_title)).getText().toString());
+        methods.findViewById(R.id.iv_select_all).performClick();
+        assertEquals("【方法项】：4条；", ((TextView) choose.findViewById(R.id.tv_item_selected)).getText().toString());
+        choose.findViewById(R.id.tv_import_dimensions).performClick();
+        DimensionEchoActivity echo = Robolectric.buildActivity(DimensionEchoActivity.class, delivered(next(choose, DimensionEchoActivity.class))).setup().get();
+        assertEquals(1, ((ExpandableListView) echo.findViewById(R.id.expandablelistview)).getExpandableListAdapter().getGroupCount());
+        echo.findViewById(R.id.tv_import_dimensions).performClick();
+        Intent toFilter = next(echo, EnterpeiseFilterActivity.class);
         EnterpeiseFilterActivity filter = Robolectric.buildActivity(EnterpeiseFilterActivity.class, toFilter).setup().get();
         RecyclerView rows = filter.findViewById(R.id.recycle);
         waitFor(() -> rows.getAdapter() != null);
         assertEquals("[9101, 9102, 9103]", StubServer.takeRequest("enterprise/getContentByDocumentIds").body);
         assertEquals("文献量：2篇", ((TextView) filter.findViewById(R.id.tv_number)).getText().toString());
         assertEquals("关键词：SGLT2", ((TextView) filter.findViewById(R.id.tv_keyword)).getText().toString());
+        // the first tap on the filter opens its dialog
+        filter.findViewById(R.id.tv_filter).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void enterpriseEmployeesMyTabLeavesOutTheMembersCentre() throws Exception {
+        signIn();
+        SpzUtils.putString("certificationType", "0");
+        SpzUtils.putString("enterpriseId", "12");
+        SpzUtils.putString("enterpriseAdmin", "0");
+        // hosted as CheckInTest does: the navigation's user-info reply (the stand-in's user is no employee) would reset enterpriseId
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        MyFragment my = new MyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        RecyclerView list = my.getView().findViewById(R.id.recycleView);
+        waitFor(() -> list.getChildCount() > 0);
+        Screens.draw(host);
+        Field modules = MyFragment.class.getDeclaredField("data");
+        modules.setAccessible(true);
+        List<?> shown = (List<?>) modules.get(my);
+        assertEquals(FunctionModule.SCAN, shown.get(0));
+        assertFalse(shown.contains(FunctionModule.MEMBERS) || shown.contains(FunctionModule.INVITE));
     }
 
     private SubmitActivity fillForm(String name, String email) {
@@ -127,6 +179,7 @@ public class EnterpriseServiceWebTest {
     public void submitServiceForm() {
         signIn();
         SubmitActivity form = fillForm("张三", "zhang@example.com");
+        Screens.draw(form);
         waitFor(form::isFinishing);
         String body = StubServer.takeRequest("infoService/serviceRegister").body;
         assertTrue(body.contains("\"name\":\"张三\"") && body.contains("\"serviceName\":\"临床科研服务\""));
@@ -149,6 +202,7 @@ public class EnterpriseServiceWebTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent open = new Intent(app, BaseWebViewActivity.class).putExtra("url", "about:blank");
         BaseWebViewActivity web = Robolectric.buildActivity(BaseWebViewActivity.class, open).setup().get();
+        Screens.draw(web);
 
         web.mJump("activity.enterprise.SearchEnterpriseActivity");
         next(web, SearchEnterpriseActivity.class);

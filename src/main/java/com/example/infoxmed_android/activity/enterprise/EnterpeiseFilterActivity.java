@@ -69,13 +69,10 @@ public class EnterpeiseFilterActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onClick(View v) {
-                // The first tap only constructs the dialog; show() is called only from the second
-                // tap onward.
                 if (analyticalScreeningDialog == null) {
                     analyticalScreeningDialog = new AnalyticalScreeningDialog(EnterpeiseFilterActivity.this);
-                }else {
-                    analyticalScreeningDialog.show();
                 }
+                analyticalScreeningDialog.show();
             }
         });
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
