@@ -16,17 +16,21 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.Screens;
 import com.example.infoxmed_android.activity.NavigationActivity;
+import com.example.infoxmed_android.activity.home.AboutHarvardActivity;
 import com.example.infoxmed_android.activity.home.ConsultingDetailsActivity;
 import com.example.infoxmed_android.activity.home.FdaDetailsActivity;
 import com.example.infoxmed_android.activity.home.GuideDetailsActivity;
 import com.example.infoxmed_android.activity.home.guide.GuiDeJiGouActivity;
+import com.example.infoxmed_android.activity.home.guide.GuiDePdfctivity;
 import com.example.infoxmed_android.activity.home.guide.GuiDeSearchActivity;
 import com.example.infoxmed_android.activity.home.guipei.CollectGuipeiActivity;
 import com.example.infoxmed_android.activity.home.HarvardNewsActivity;
@@ -50,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 6: clinical guidelines, medical news, overseas university news, FDA news. */
+/** Issues 6 and 19: clinical guidelines, medical news, overseas university news, FDA news. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GuideTest {
@@ -110,6 +114,8 @@ public class GuideTest {
     public void pickDepartmentAndOpenGuideline() {
         RecyclerView rv = openDepartment(2, "内分泌科");
         assertTrue(sent("guideline/getList", "\"ejks\":\"内分泌科\""));
+        Screens.draw((Activity) rv.getContext());
+        assertTrue("the pager gets room and shows the list", rv.getHeight() > 0);
         row(rv, 0).performClick();
         Intent next = shadowOf((Activity) rv.getContext()).getNextStartedActivity();
         assertEquals(GuideDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -118,6 +124,35 @@ public class GuideTest {
         GuideDetailsActivity d = Robolectric.buildActivity(GuideDetailsActivity.class, next).setup().get();
         TextView title = d.findViewById(R.id.tv_cn_title);
         waitFor(() -> "中国高血压防治指南（2024年修订版）".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void departmentDialogPicksAPage() {
+        GuiDeClinicalActivity a = (GuiDeClinicalActivity) openDepartment(0, "全部").getContext();
+        a.findViewById(R.id.selection_sort).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("guide_department_dialog");
+        ViewGroup tags = picker.getView().findViewById(R.id.flowlayout);
+        assertEquals(5, tags.getChildCount());
+        assertTrue(tags.getChildAt(0).isSelected());
+        tags.getChildAt(2).performClick();
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.indent_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void guidelineOpensItsPdf() {
+        Intent i = new Intent().putExtra("guide_id", 5011);
+        i.setClassName("com.example.infoxmed_android", GuideDetailsActivity.class.getName());
+        GuideDetailsActivity d = Robolectric.buildActivity(GuideDetailsActivity.class, i).setup().get();
+        TextView title = d.findViewById(R.id.tv_cn_title);
+        waitFor(() -> title.getText().length() > 0);
+        Screens.draw(d);
+        d.findViewById(R.id.look_guide).performClick();
+        Intent open = shadowOf(d).getNextStartedActivity();
+        assertEquals(GuiDePdfctivity.class.getName(), open.getComponent().getClassName());
+        GuiDePdfctivity pdf = Robolectric.buildActivity(GuiDePdfctivity.class, open).setup().get();
+        TextView page = pdf.findViewById(R.id.tv_page);
+        waitFor(() -> "1/1".contentEquals(page.getText()));
     }
 
     @Test
@@ -162,6 +197,22 @@ public class GuideTest {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
     }
 
+    @Test
+    public void harvardTabsSwitchFromNewsToPages() {
+        Intent i = new Intent().putExtra("title", "Harvard");
+        i.setClassName("com.example.infoxmed_android", AboutHarvardActivity.class.getName());
+        AboutHarvardActivity a = Robolectric.buildActivity(AboutHarvardActivity.class, i).setup().get();
+        assertTrue(StubServer.takeRequest("harvard/getNewsBySource").body.contains("Harvard"));
+        RecyclerView news = a.findViewById(R.id.rv_id);
+        waitFor(() -> news.getAdapter().getItemCount() == 3);
+        Screens.draw(a);
+        assertTrue("the tabs show their words", a.findViewById(R.id.lin_history).getHeight() > 0);
+        a.findViewById(R.id.lin_history).performClick();
+        WebView page = a.findViewById(R.id.webview);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("history.html"));
+    }
+
     private static Intent next(View from) {
         return shadowOf((Activity) from.getContext()).getNextStartedActivity();
     }
@@ -203,6 +254,8 @@ public class GuideTest {
         ConsultingDetailsActivity d = Robolectric.buildActivity(ConsultingDetailsActivity.class, open).setup().get();
         View collected = d.findViewById(R.id.title_yes_rightIco);
         waitFor(() -> sent("news/getNewsById", ""));
+        Screens.draw(d);
+        assertTrue("the favourite icon shows", d.findViewById(R.id.title_rightIco).getHeight() > 0);
         d.findViewById(R.id.title_rightIco).performClick();
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.recycleview).getRootView();
         RecyclerView folders = dialog.findViewById(R.id.recycleview);
@@ -224,6 +277,7 @@ public class GuideTest {
         fda.findViewById(R.id.topics_all).performClick();
         RecyclerView topics = fda.findViewById(R.id.recycle_topics);
         waitFor(() -> topics.getAdapter().getItemCount() == 3);
+        Screens.draw(fda);
         row(topics, 1).performClick();
         Intent open = next(topics);
         assertEquals(CollectGuipeiActivity.class.getName(), open.getComponent().getClassName());

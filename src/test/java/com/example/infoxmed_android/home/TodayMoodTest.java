@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.Screens;
 import com.example.infoxmed_android.activity.home.SelectionTodayActivity;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.SpzUtils;
@@ -43,6 +44,8 @@ public class TodayMoodTest {
         SpzUtils.putString("token", "t-15");
         SpzUtils.putString("userId", "15");
         SelectionTodayActivity today = Robolectric.buildActivity(SelectionTodayActivity.class).setup().get();
+        Screens.draw(today);
+        assertTrue("the mood button holds its word", today.findViewById(R.id.lin_study_state).getHeight() > 0);
         today.findViewById(R.id.lin_study_state).performClick();
         PopupWindow menu = shadowOf(today.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());

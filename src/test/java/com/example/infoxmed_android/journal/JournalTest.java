@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -15,11 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.Screens;
+import com.example.infoxmed_android.activity.home.JournalActivity;
 import com.example.infoxmed_android.activity.home.JournalDetailsActivity;
 import com.example.infoxmed_android.activity.home.MedicalLibraryActivity;
 import com.example.infoxmed_android.activity.home.SelectionTodayActivity;
@@ -35,11 +39,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 5: find and follow journals; choose subscribed specialties; today's selection. */
+/** Issues 5 and 19: find, follow and browse journals; choose subscribed specialties; today's selection. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class JournalTest {
@@ -76,9 +81,35 @@ public class JournalTest {
         TextView state = details.findViewById(R.id.tv_have_subscribed);
         waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("home/getJournalSubscribeStatus")));
         waitFor(() -> "订阅".contentEquals(state.getText()));
+        Screens.draw(details);
+        assertTrue("the per-year list gets room", details.findViewById(R.id.recycleview).getHeight() > 0);
+        assertTrue("the subscribe button holds its icon and word", details.findViewById(R.id.rl_subscribed).getHeight() > 0);
         details.findViewById(R.id.rl_subscribed).performClick();
         assertTrue(StubServer.takeRequest("home/subscribeJournal").body.contains("206"));
         waitFor(() -> "已订阅".contentEquals(state.getText()));
+    }
+
+    @Test
+    public void aYearsDocumentsFilterByMonth() {
+        Intent open = new Intent().putExtra("id", "206");
+        open.setClassName("com.example.infoxmed_android", JournalDetailsActivity.class.getName());
+        JournalDetailsActivity details = Robolectric.buildActivity(JournalDetailsActivity.class, open).setup().get();
+        RecyclerView years = details.findViewById(R.id.recycleview);
+        waitFor(() -> years.getAdapter() != null && years.getAdapter().getItemCount() == 2);
+        row(years, 0).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(JournalActivity.class.getName(), next.getComponent().getClassName());
+
+        JournalActivity year = Robolectric.buildActivity(JournalActivity.class, next).setup().get();
+        assertTrue(StubServer.takeRequest("home/getDocumentListByJournal").body.contains("\"date\":\"2023\""));
+        Screens.draw(year);
+        assertTrue("the month selector shows", year.findViewById(R.id.lin_sel).getHeight() > 0);
+        year.findViewById(R.id.lin_sel).performClick();
+        PopupWindow months = shadowOf(year.getApplication()).getLatestPopupWindow();
+        assertTrue(months.isShowing());
+        row(months.getContentView().findViewById(R.id.recyclerview), 3).performClick();
+        assertTrue(StubServer.takeRequest("home/getDocumentListByJournal").body.contains("\"date\":\"2023-03\""));
+        assertEquals("3月", ((TextView) year.findViewById(R.id.tv_data)).getText().toString());
     }
 
     @Test
@@ -119,6 +150,7 @@ public class JournalTest {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         tap(chip(list, 0, 0));
         tap(chip(list, 1, 1));
+        Screens.draw(a);
         a.findViewById(R.id.save).performClick();
         assertTrue(StubServer.takeRequest("home/uploadCustomCategory").body.contains("\"categories\":[11,22]"));
         waitFor(a::isFinishing);
@@ -154,6 +186,13 @@ public class JournalTest {
         b.findViewById(R.id.back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("a change: asks first", b.isFinishing());
+        Dialog ask = ShadowDialog.getLatestDialog();
+        TextView discard = ask.findViewById(R.id.positiveButton);
+        assertEquals("不保存", discard.getText().toString());
+        assertEquals("保存", ((TextView) ask.findViewById(R.id.negativeButton)).getText().toString());
+        discard.performClick();
+        assertTrue(b.isFinishing());
+        assertTrue(StubServer.requests().stream().noneMatch(r -> r.route.equals("home/uploadCustomCategory")));
     }
 
     @Test
@@ -162,6 +201,7 @@ public class JournalTest {
         RecyclerView list = a.findViewById(R.id.recycler_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         assertTrue(((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString().startsWith("Empagliflozin"));
+        Screens.draw(a);
         View ruler = a.findViewById(R.id.ruler_view);
         float tick = 15 * ruler.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();
