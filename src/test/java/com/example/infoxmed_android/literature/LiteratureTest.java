@@ -1,5 +1,6 @@
 package com.example.infoxmed_android.literature;
 
+import static com.example.infoxmed_android.Screens.draw;
 import static com.example.infoxmed_android.Screens.row;
 import static com.example.infoxmed_android.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +83,7 @@ public class LiteratureTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         TextView title = row(list, 0).findViewById(R.id.tv_title);
         assertTrue(title.getText().toString().contains("Empagliflozin in Patients"));
+        draw(results);
 
         row(list, 0).performClick();
         Intent open = shadowOf(results).getNextStartedActivity();
@@ -113,6 +118,7 @@ public class LiteratureTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = results.findViewById(R.id.rv_search);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        draw(results);
         row(list, 0).performClick();
         Intent open = shadowOf(results).getNextStartedActivity();
         assertEquals(ResearchActivity.class.getName(), open.getComponent().getClassName());
@@ -122,18 +128,63 @@ public class LiteratureTest {
         assertEquals("38214571", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
     }
 
-    @Test
-    public void advancedSearchBuildsTheExpressionFromTheRows() {
+    private static AdvancedSearchPageActivity advancedPage() {
         Intent start = new Intent().putExtra("title", "机器学习");
         AdvancedSearchPageActivity page = Robolectric.buildActivity(AdvancedSearchPageActivity.class, start.setClassName("com.example.infoxmed_android", AdvancedSearchPageActivity.class.getName())).setup().get();
         RecyclerView rows = page.findViewById(R.id.rv_id);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        return page;
+    }
+
+    @Test
+    public void advancedSearchBuildsTheExpressionFromTheRows() {
+        AdvancedSearchPageActivity page = advancedPage();
+        draw(page);
         page.findViewById(R.id.tv_search).performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(AdvancedSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("@@AND$$doc_title$$机器学习@@AND$$doc_author$$机器学习", next.getStringExtra("context"));
         Robolectric.buildActivity(AdvancedSearchActivity.class, next).setup();
         assertTrue(StubServer.takeRequest("home/advancedSearch").body.contains("doc_author"));
+    }
+
+    @Test
+    public void advancedSearchJoinsARowByOr() {
+        AdvancedSearchPageActivity page = advancedPage();
+        row(page.findViewById(R.id.rv_id), 1).findViewById(R.id.rb_or).performClick();
+        page.findViewById(R.id.tv_search).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("@@AND$$doc_title$$机器学习@@OR$$doc_author$$机器学习", next.getStringExtra("context"));
+        Robolectric.buildActivity(AdvancedSearchActivity.class, next).setup();
+        assertTrue(StubServer.takeRequest("home/advancedSearch").body.contains("@@OR$$doc_author"));
+    }
+
+    @Test
+    public void advancedSearchDateFieldTakesARange() {
+        AdvancedSearchPageActivity page = advancedPage();
+        View second = row(page.findViewById(R.id.rv_id), 1);
+        second.findViewById(R.id.lin_sele_type).performClick();
+        PopupWindow fields = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView names = fields.getContentView().findViewById(R.id.rv_id);
+        row(names, 5).performClick();
+        View changed = row(page.findViewById(R.id.rv_id), 1);
+        assertEquals("发表时间", ((TextView) changed.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, changed.findViewById(R.id.lin_time).getVisibility());
+        assertEquals(View.GONE, changed.findViewById(R.id.lin_input).getVisibility());
+    }
+
+    @Test
+    public void resortingAdvancedResultsReplacesTheRows() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AdvancedSearchActivity.class).putExtra("context", "@@AND$$doc_title$$机器学习");
+        AdvancedSearchActivity results = Robolectric.buildActivity(AdvancedSearchActivity.class, start).setup().get();
+        RecyclerView list = results.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        results.findViewById(R.id.tv_sort).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_if).performClick();
+        waitFor(() -> StubServer.requests().stream().filter(r -> r.route.equals("home/advancedSearch")).count() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(StubServer.requests().get(StubServer.requests().size() - 1).body.contains("\"order\":1"));
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     private static LiteratureActivity openRecord() {
@@ -147,6 +198,35 @@ public class LiteratureTest {
     private static Intent nextStarted(android.app.Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void readingARecordAsksFiguresTranslationFavouriteAndSimilarDocuments() {
+        LiteratureActivity record = openRecord();
+        RecyclerView similar = record.findViewById(R.id.recy_related_literature);
+        waitFor(() -> similar.getAdapter().getItemCount() >= 3);
+        for (String route : new String[]{"home/getAuthorAddrById", "home/getFigures", "home/translate", "system/getCollectStatus", "home/getSimilarDocument"}) {
+            assertTrue(route, StubServer.requests().stream().anyMatch(r -> r.route.equals(route)));
+        }
+        assertEquals("阿司匹林通过血小板抑制作用抑制转移", ((TextView) record.findViewById(R.id.tv_ch_title)).getText().toString());
+        assertEquals(1, ((LinearLayout) record.findViewById(R.id.author_linear)).getChildCount());
+        draw(record);
+    }
+
+    @Test
+    public void recordTabsShowKeywordsTypesAndCitations() {
+        LiteratureActivity record = openRecord();
+        record.findViewById(R.id.tv_keyword).performClick();
+        ViewGroup keywords = record.findViewById(R.id.flowlayout);
+        assertEquals("chronic kidney disease", ((TextView) keywords.getChildAt(1)).getText().toString());
+        record.findViewById(R.id.tv_type).performClick();
+        assertEquals(2, ((ViewGroup) record.findViewById(R.id.flowlayout_type)).getChildCount());
+        record.findViewById(R.id.tv_reference).performClick();
+        TextView cite = record.findViewById(R.id.tv_ama);
+        waitFor(() -> cite.getText().toString().startsWith("Herrington WG, Staplin N, Wanner C, et al."));
+        assertEquals(View.VISIBLE, record.findViewById(R.id.radio_reference).getVisibility());
+        record.findViewById(R.id.radio_bt2).performClick();
+        assertTrue(cite.getText().toString().startsWith("Herrington, W. G."));
     }
 
     @Test
@@ -198,6 +278,7 @@ public class LiteratureTest {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(StubServer.takeRequest("home/search").body.contains("ChatGPT"));
         assertEquals(3, page.<Banner>findViewById(R.id.banner).getRealCount());
+        draw(page);
         row(list, 0).performClick();
         assertEquals("38214571", shadowOf(page).getNextStartedActivity().getStringExtra("id"));
     }

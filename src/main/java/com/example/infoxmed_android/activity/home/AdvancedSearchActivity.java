@@ -224,6 +224,7 @@ public class AdvancedSearchActivity extends BaseActivity implements MyView, Home
     public void OnListener(int type) {
         //初始化页码
         replacement();
+        isFirst = true;
         //拼接参数
         initEstimateTime();
         // Type 5 is sent to the server as order 0, the same as the default sort; any other type is
