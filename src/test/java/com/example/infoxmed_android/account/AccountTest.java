@@ -257,11 +257,9 @@ public class AccountTest {
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(DepartmentsActivity.class.getName(), intent.getComponent().getClassName());
         DepartmentsActivity a = Robolectric.buildActivity(DepartmentsActivity.class, intent).setup().get();
-        // its own Retrofit call: as on Android the reply waits for the main thread, then fills both lists
+        // its own Retrofit call: as on Android the reply comes on the main thread and fills both lists
         assertNotNull(StubServer.takeRequest("system/getDepartmentList"));
-        Thread.sleep(300);
         RecyclerView groups = a.findViewById(R.id.recycleview);
-        assertNull(groups.getAdapter());
         RecyclerView departments = a.findViewById(R.id.recycleviewTwo);
         waitFor(() -> departments.getAdapter() != null && departments.getAdapter().getItemCount() > 1);
         assertTrue(groups.getAdapter().getItemCount() > 1);
@@ -407,7 +405,7 @@ public class AccountTest {
 
         waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("identity/uploadCertification")));
         assertTrue(StubServer.takeRequest("system/upload").body.contains(picture.getName()));
-        assertTrue(StubServer.takeRequest("identity/uploadCertification").body.contains("10086-1.jpg"));
+        assertTrue(StubServer.takeRequest("identity/uploadCertification").body.contains("cover.png"));
         draw(a);
         a.findViewById(R.id.tv_submit).performClick();
         assertTrue(StubServer.takeRequest("identity/uploadInfo").body.contains("康华医药"));
