@@ -243,6 +243,7 @@ public class CollectionsTest {
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         View child = list.getExpandableListAdapter().getChildView(1, 0, false, null, list);
         assertTrue(((TextView) child.findViewById(R.id.tv_title)).getText().toString().endsWith("Semaglutide and Cardiovascular Outcomes in Obesity without Diabetes"));
+        assertEquals("发表时间：2023-06-01", ((TextView) child.findViewById(R.id.tv_time)).getText().toString());
         child.findViewById(R.id.content).performClick();
         assertEquals("3", shadowOf(records).getNextStartedActivity().getStringExtra("id"));
     }

@@ -192,6 +192,7 @@ public class MedicalToolsTest {
         RecyclerView related = detail.findViewById(R.id.rv_related);
         waitFor(() -> count(related) == 2);
         assertEquals("DOI：10.1016/j.htn.2022.03.001", text(row(related, 0), R.id.tv_doo));
+        assertEquals("发表时间：2022-03-01", text(row(related, 0), R.id.tv_time));
         Screens.draw(detail);
     }
 
@@ -256,6 +257,7 @@ public class MedicalToolsTest {
         waitFor(() -> count(list) == 5);
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/searchAll") && r.body.contains("阿司匹林")));
         assertEquals("NMPA国产", text(row(list, 1), R.id.tv_type));
+        Screens.draw(results);
         row(list, 1).performClick();
         Intent next = shadowOf(results).getNextStartedActivity();
         assertEquals(HomegrownActivity.class.getName(), next.getComponent().getClassName());
