@@ -184,11 +184,7 @@ public class QuestionBankTest {
         Robolectric.buildActivity(HomeQuestionActivity.class).setup();   // its training tab shows today's counts
         Intent intent = new Intent().putExtra("mGuipeiCategoryName", "内科");
         HomeTrainingAssessmentActivity activity = Robolectric.buildActivity(HomeTrainingAssessmentActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.expandable_listview) != null
-                && ((ViewGroup) activity.findViewById(R.id.expandable_listview)).getChildCount() > 0);
-        ExpandableListView chapters = activity.findViewById(R.id.expandable_listview);
-        chapters.expandGroup(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView chapters = openFirstGroup(activity);
         assertEquals("(2/3  正确率50%)", text(chapters.getChildAt(1), R.id.tv_count));
         chapters.getChildAt(1).findViewById(R.id.item_linear).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -284,11 +280,7 @@ public class QuestionBankTest {
         StubServer.clearRequests();
         Intent intent = new Intent().putExtra("mGuipeiCategoryName", "内科");
         HomeTrainingAssessmentActivity activity = Robolectric.buildActivity(HomeTrainingAssessmentActivity.class, intent).setup().get();
-        waitFor(() -> activity.findViewById(R.id.expandable_listview) != null
-                && ((ViewGroup) activity.findViewById(R.id.expandable_listview)).getChildCount() > 0);
-        ExpandableListView chapters = activity.findViewById(R.id.expandable_listview);
-        chapters.expandGroup(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView chapters = openFirstGroup(activity);
         chapters.getChildAt(2).findViewById(R.id.item_linear).performClick();   // second chapter
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         chapters.getChildAt(1).findViewById(R.id.item_linear).performClick();   // first chapter
@@ -296,5 +288,15 @@ public class QuestionBankTest {
         assertNull(StubServer.takeRequest("tiku/guipei/continueExercise"));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(PlanAnswerSheetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The training screen's chapter list, once shown, with its first group open. */
+    private static ExpandableListView openFirstGroup(HomeTrainingAssessmentActivity activity) throws Exception {
+        waitFor(() -> activity.findViewById(R.id.expandable_listview) != null
+                && ((ViewGroup) activity.findViewById(R.id.expandable_listview)).getChildCount() > 0);
+        ExpandableListView chapters = activity.findViewById(R.id.expandable_listview);
+        chapters.expandGroup(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return chapters;
     }
 }
