@@ -96,9 +96,10 @@ public class MyFragment extends BasesFragment implements View.OnClickListener , 
 
 
     //常用功能模块
-    private List<FunctionModule> data = new ArrayList<>(Arrays.asList(FunctionModule.MEMBERS,FunctionModule.SCAN,FunctionModule.PDF
+    private final List<FunctionModule> modules = Arrays.asList(FunctionModule.MEMBERS,FunctionModule.SCAN,FunctionModule.PDF
             ,FunctionModule.INVITE,FunctionModule.NOTES,FunctionModule.RECORDS,FunctionModule.COLLECTION
-            ,FunctionModule.RECENT,FunctionModule.TOOLS,FunctionModule.FEEDBACK,FunctionModule.MESSAGE,FunctionModule.SETTING));
+            ,FunctionModule.RECENT,FunctionModule.TOOLS,FunctionModule.FEEDBACK,FunctionModule.MESSAGE,FunctionModule.SETTING);
+    private List<FunctionModule> data = new ArrayList<>(modules);
 
     @Override
     public void loadData() {
@@ -439,7 +440,8 @@ public class MyFragment extends BasesFragment implements View.OnClickListener , 
         // A non-zero enterpriseId changes the module list, and both paths end without INVITE. For
         // an admin, MEMBERS is removed, ENTERPRISE is put at 0, giving ENTERPRISE, SCAN, PDF,
         // INVITE, and then index 3 (INVITE) is removed. For an employee, removing MEMBERS gives
-        // SCAN, PDF, INVITE, and index 2 (INVITE) is removed.
+        // SCAN, PDF, INVITE, and index 2 (INVITE) is removed. Each build starts from the full list.
+        data = new ArrayList<>(modules);
         if (Integer.parseInt(SpzUtils.getString("enterpriseId")) !=0){//有数据
             data.remove(0);
             if (SpzUtils.getString("enterpriseAdmin").equals("1")){//企业管理员

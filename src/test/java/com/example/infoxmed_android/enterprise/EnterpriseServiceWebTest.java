@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.Screens;
+import com.example.infoxmed_android.activity.NavigationActivity;
 import com.example.infoxmed_android.activity.enterprise.AnalyseActivity;
 import com.example.infoxmed_android.activity.enterprise.ChooseAnalyseActivity;
 import com.example.infoxmed_android.activity.enterprise.DimensionEchoActivity;
@@ -37,10 +38,12 @@ import com.example.infoxmed_android.activity.service.SubmitActivity;
 import com.example.infoxmed_android.base.BaseWebViewActivity;
 import com.example.infoxmed_android.enums.FunctionModule;
 import com.example.infoxmed_android.fragment.MyFragment;
+import com.example.infoxmed_android.bean.MessageEvent;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.JumpUtil;
 import com.example.infoxmed_android.utile.SpzUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -161,6 +164,38 @@ public class EnterpriseServiceWebTest {
         List<?> shown = (List<?>) modules.get(my);
         assertEquals(FunctionModule.SCAN, shown.get(0));
         assertFalse(shown.contains(FunctionModule.MEMBERS) || shown.contains(FunctionModule.INVITE));
+    }
+
+    @Test
+    public void enterpriseMyTabKeepsItsModulesOverRebuilds() throws Exception {
+        signIn();
+        SpzUtils.putString("certificationType", "0");
+        SpzUtils.putString("enterpriseId", "21");
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        // the home tab's user-info reply stores the stand-in's profile (no enterprise); the enterprise login then stores its own
+        waitFor(() -> "0".equals(SpzUtils.getString("enterpriseId")));
+        SpzUtils.putString("enterpriseId", "21");
+        nav.findViewById(R.id.item_tab4_qiye).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyFragment my = null;
+        for (androidx.fragment.app.Fragment f : nav.getSupportFragmentManager().getFragments()) if (f instanceof MyFragment) my = (MyFragment) f;
+        RecyclerView list = my.getView().findViewById(R.id.recycleView);
+        Field modules = MyFragment.class.getDeclaredField("data");
+        modules.setAccessible(true);
+        for (String admin : new String[]{"0", "1"}) {
+            SpzUtils.putString("enterpriseAdmin", admin);
+            List<?> first = null;
+            for (int build = 0; build < 8; build++) {
+                // the page rebuilds as after a login or a pull to refresh
+                EventBus.getDefault().post(new MessageEvent(null, 1001));
+                shadowOf(Looper.getMainLooper()).idle();
+                if (first == null) first = new java.util.ArrayList<>((List<?>) modules.get(my));
+                assertEquals(first, modules.get(my));
+            }
+            assertEquals(admin.equals("1") ? FunctionModule.ENTERPRISE : FunctionModule.SCAN, first.get(0));
+        }
+        waitFor(() -> list.getChildCount() > 0);
+        Screens.draw(nav);
     }
 
     private SubmitActivity fillForm(String name, String email) {

@@ -41,6 +41,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -77,16 +80,24 @@ public class JournalTest {
         assertEquals(JournalDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("206", next.getStringExtra("id"));
 
-        JournalDetailsActivity details = Robolectric.buildActivity(JournalDetailsActivity.class, next).setup().get();
-        TextView state = details.findViewById(R.id.tv_have_subscribed);
-        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("home/getJournalSubscribeStatus")));
-        waitFor(() -> "订阅".contentEquals(state.getText()));
-        Screens.draw(details);
-        assertTrue("the per-year list gets room", details.findViewById(R.id.recycleview).getHeight() > 0);
-        assertTrue("the subscribe button holds its icon and word", details.findViewById(R.id.rl_subscribed).getHeight() > 0);
-        details.findViewById(R.id.rl_subscribed).performClick();
-        assertTrue(StubServer.takeRequest("home/subscribeJournal").body.contains("206"));
-        waitFor(() -> "已订阅".contentEquals(state.getText()));
+        // The details' requests run in order on this thread, so the subscribe status is shown before the tap.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            JournalDetailsActivity details = Robolectric.buildActivity(JournalDetailsActivity.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(StubServer.takeRequest("home/getJournalSubscribeStatus").body.contains("206"));
+            TextView state = details.findViewById(R.id.tv_have_subscribed);
+            assertEquals("订阅", state.getText().toString());
+            Screens.draw(details);
+            assertTrue("the per-year list gets room", details.findViewById(R.id.recycleview).getHeight() > 0);
+            assertTrue("the subscribe button holds its icon and word", details.findViewById(R.id.rl_subscribed).getHeight() > 0);
+            details.findViewById(R.id.rl_subscribed).performClick();
+            assertTrue(StubServer.takeRequest("home/subscribeJournal").body.contains("206"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("已订阅", state.getText().toString());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     @Test
