@@ -167,8 +167,7 @@ public class SplashActivity extends AppCompatActivity implements MyView, View.On
     public void success(Object o) {
         if (o instanceof InfoMedBean) {
             InfoMedBean bean = (InfoMedBean) o;
-            // Any nonzero code stops here and the splash stays open, because only error() and this
-            // branch navigate onward.
+            // Any nonzero code skips the opening image and navigates onward directly.
             if (bean.getCode() == 0) {
                 opening = bean.getData().getOpening();
                 InfoMedBean.DataBean.AlertBean alert = bean.getData().getAlert();
@@ -226,6 +225,10 @@ public class SplashActivity extends AppCompatActivity implements MyView, View.On
                     overridePendingTransition(0, 0);
                     finish();
                 }
+            } else {
+                IntentUtils.getIntents().Intent(SplashActivity.this, NavigationActivity.class, null);
+                overridePendingTransition(0, 0);
+                finish();
             }
         }
     }

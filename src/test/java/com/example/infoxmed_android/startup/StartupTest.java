@@ -1,7 +1,6 @@
 package com.example.infoxmed_android.startup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -93,12 +92,11 @@ public class StartupTest {
     }
 
     @Test
-    public void nonZeroInitCodeKeepsTheSplash() {
+    public void nonZeroInitCodeGoesOn() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.success(new Gson().fromJson("{\"code\":500,\"msg\":\"busy\"}", InfoMedBean.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        assertFalse(splash.isFinishing());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(NavigationActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
