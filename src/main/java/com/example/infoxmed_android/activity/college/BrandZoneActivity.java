@@ -118,7 +118,9 @@ public class BrandZoneActivity extends BaseActivity implements MyView, BaseViewH
 
     @Override
     public void error(String message) {
-
+        if (!isFirst && pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
