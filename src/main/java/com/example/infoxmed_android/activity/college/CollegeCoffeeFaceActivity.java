@@ -102,7 +102,9 @@ public class CollegeCoffeeFaceActivity extends BaseActivity implements MyView, C
 
     @Override
     public void error(String message) {
-
+        if (!isFirst && PAGE > 1) {
+            PAGE--;
+        }
     }
 
     @SuppressLint("HandlerLeak")
