@@ -149,10 +149,9 @@ public class PlaybackDetailsActivity extends BaseActivity implements MyView, Vie
                 tv_appointment.setBackgroundResource(R.color.radiobuttonselet);
             }
             map.clear();
-            // The status check that follows a subscription result uses category "5", but
-            // everything else on this screen uses "6". Both reach the same CollectStatusBean
-            // branch, so whichever response arrives last sets the icons.
-            map.put("category", "5");
+            // The status check that follows a subscription result uses category "6", like
+            // everything else on this screen.
+            map.put("category", "6");
             map.put("itemId", id);
             JSONObject jsonObject = new JSONObject(map);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(jsonObject));
@@ -194,6 +193,11 @@ public class PlaybackDetailsActivity extends BaseActivity implements MyView, Vie
             if(SpzUtils.getString("token").isEmpty()){
                 return;
             }
+            map.clear();
+            map.put("meetingId",id);
+            JSONObject subJson = new JSONObject(map);
+            RequestBody subBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(subJson));
+            presenter.getpost("college/meeting/getSubscribeStatus",subBody,PlaybackBean.class);
             map.clear();
             map.put("category", "6");
             map.put("itemId", id);
@@ -273,7 +277,10 @@ public class PlaybackDetailsActivity extends BaseActivity implements MyView, Vie
             case R.id.title_right_share:
                 DotUtile.addUserUA(this,getString(R.string.CONFERENCE_PLAYBACK));
                 // dataBean is null until the getPlaybackById response arrives, so tapping share
-                // before then throws.
+                // before then does nothing.
+                if(dataBean == null){
+                    break;
+                }
                 ShareDialog shareDialog = new ShareDialog(this,
                         this,"超干货直播！"+dataBean.getTitle(),
                         "Info X Med-深耕医生领域的医学知识平台，助力医生成长",
