@@ -95,7 +95,11 @@ public class RecentNewActivity extends BaseActivity implements MyView, BaseViewH
 
     @Override
     public void error(String msg) {
-
+        if (isFirst){
+            mCustomRecyclerView.showEmptyView();
+        }else {
+            mCustomRecyclerView.finishLoadMore();
+        }
     }
 
     @Override
