@@ -109,9 +109,9 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             case R.id.lin_analyze:
                 Bundle bundle = new Bundle();
                 List<String> list = new ArrayList<>();
-                // data1 is null until the search response arrives, so tapping analyze before then
-                // throws.
-                for (int i = 0; i < data1.size(); i++) {
+                // data1 is null until the search response arrives, so no ids are collected before
+                // then.
+                for (int i = 0; data1 != null && i < data1.size(); i++) {
                     if (data1.get(i).isClick() == true) {
                         list.add(String.valueOf(data1.get(i).getId()));
                     }
