@@ -93,7 +93,7 @@ public class AIPrefectureActivity extends BaseActivity implements MyView, OnBann
     @Override
     public void initData() {
         // The banner request must finish first, because the first literature page is only
-        // requested from its success callback.
+        // requested from its success or error callback.
         map.put("category", 6);
         presenter.getpost("system/getBannerList", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map)), BannerBean.class);
 
@@ -138,7 +138,14 @@ public class AIPrefectureActivity extends BaseActivity implements MyView, OnBann
 
     @Override
     public void error(String msg) {
-
+        // "category" is still in the map only while the banner request is pending.
+        if (map.containsKey("category")) {
+            map.clear();
+            map.put("keywords", "ChatGPT");
+            map.put("pageNum", pageNum);
+            map.put("pageSize", pageSize);
+            presenter.getpost("home/search", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map)), LiteratureBean.class);
+        }
     }
 
     public void useBanner(List<String> edx) {
@@ -217,9 +224,8 @@ public class AIPrefectureActivity extends BaseActivity implements MyView, OnBann
                     // with a success flag.
                     mRefreshLayout.finishLoadMore(true);
                     map.clear();
-                    // This keyword is "Chat GPT" with a space while the first page used "ChatGPT",
-                    // so later pages are a different search.
-                    map.put("keywords", "Chat GPT");
+                    // This keyword matches the first page, so later pages continue the same search.
+                    map.put("keywords", "ChatGPT");
                     map.put("pageNum", pageNum);
                     map.put("pageSize", pageSize);
                     presenter.getpost("home/search", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map)), LiteratureBean.class);
