@@ -332,7 +332,10 @@ public class AboutHarvardActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void error(String error) {
-
+        // A failed load-more gives back its page so the next attempt asks for the same page.
+        if (page > 1) {
+            page--;
+        }
     }
 
     private void initRefresh() {
