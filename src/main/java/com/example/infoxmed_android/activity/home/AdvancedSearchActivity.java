@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.adapter.LiteratureSearchAdapter;
@@ -211,7 +212,13 @@ public class AdvancedSearchActivity extends BaseActivity implements MyView, Home
 
     @Override
     public void error(String msg) {
-
+        if (!isFirst) {
+            mCustomRecyclerView.finishLoadMore();
+            if (PAGE_NUM > 1) {
+                PAGE_NUM--;
+            }
+        }
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     public void revampOnclike(View view) {
