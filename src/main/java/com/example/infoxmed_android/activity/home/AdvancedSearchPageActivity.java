@@ -60,8 +60,8 @@ public class AdvancedSearchPageActivity extends BaseActivity implements MyView, 
     private TextView mTvCondition;
     private TextView mTvReset;
     /**
-     * These hold epoch values parsed from the last complete date row. They are fields, not locals,
-     * so a later search reuses them even after that row is cleared.
+     * These hold epoch values parsed from the last complete date row. They are set back to 0 at
+     * the start of each search, so a cleared row leaves no old range behind.
      */
     private long strat_tiem = 0;
     private long end_tiem = 0;
@@ -304,7 +304,7 @@ public class AdvancedSearchPageActivity extends BaseActivity implements MyView, 
                         // Reset clears the content and both dates, and sets the connector back to
                         // AND. It keeps enName and primary_type, so a row whose title is reset
                         // still remembers its field.
-                        for (int i = 0; i < list.size(); i++) {
+                        for (int i = 0; list != null && i < list.size(); i++) {
                             list.get(i).setType(1);
                             list.get(i).setContent(null);
                             list.get(i).setEnd_tiem("");
@@ -325,7 +325,9 @@ public class AdvancedSearchPageActivity extends BaseActivity implements MyView, 
                 StringBuilder builder = new StringBuilder();
                 String strType = "";
                 String strTextType = "";
-                for (int i = 0; i < list.size(); i++) {
+                strat_tiem = 0;
+                end_tiem = 0;
+                for (int i = 0; list != null && i < list.size(); i++) {
                     // Date rows add nothing to builder. Only the connector and the range of the
                     // last complete date row are passed on through strType, strat_tiem and
                     // end_tiem.
