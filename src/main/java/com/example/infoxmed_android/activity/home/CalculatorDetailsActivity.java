@@ -41,6 +41,9 @@ public class CalculatorDetailsActivity extends BaseActivity {
     }
     //按id把对应的fragment加到lin_add上面来
     private void setBottomController(int id) {
+        if (getSupportFragmentManager().findFragmentById(R.id.lin_add) != null) {
+            return;
+        }
         FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
         // An id outside 0 to 9 adds no fragment, so the transaction commits empty and the
         // container stays blank.
@@ -77,8 +80,8 @@ public class CalculatorDetailsActivity extends BaseActivity {
                 break;
 
         }
-        // Each call adds a new fragment instead of replacing one, so calling this twice would
-        // stack two fragments in lin_add.
+        // A fragment is added only when lin_add holds none yet, so a restored fragment is kept
+        // and no second one is stacked on it.
         transaction.commit();
 
 
