@@ -100,6 +100,8 @@ public class ClinicalPathwayActivity extends BaseActivity implements MyView {
                     mRefreshLayout.setEnableLoadMore(false);
                 }
                 if (!type) {
+                    noDataLin.setVisibility(View.GONE);
+                    rvList.setVisibility(View.VISIBLE);
                     clinicalPathwayAdapter.setContent(data1);
                 } else {
                     clinicalPathwayAdapter.addData1(data1);
@@ -107,8 +109,10 @@ public class ClinicalPathwayActivity extends BaseActivity implements MyView {
                 type = true;
             } else {
                 ToastUtils.show("暂无");
-                noDataLin.setVisibility(View.VISIBLE);
-                rvList.setVisibility(View.GONE);
+                if (!type) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    rvList.setVisibility(View.GONE);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
             }
         }
