@@ -3,6 +3,7 @@ package com.example.infoxmed_android.activity.home;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.adapter.DownloadRecordAdapter;
@@ -98,6 +99,7 @@ public class DownloadRecordActivity extends BaseActivity implements MyView {
 
     @Override
     public void error(String s) {
-
+        loadingDialog.close();
+        Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
     }
 }
