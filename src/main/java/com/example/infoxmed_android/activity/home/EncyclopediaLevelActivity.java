@@ -107,6 +107,7 @@ public class EncyclopediaLevelActivity extends BaseActivity implements MyView {
                 // Choosing a category starts a fresh query, so the reply replaces the list instead
                 // of being appended.
                 isLoadMore = false;
+                isSearchLoad = false;
                 firstId = data1.get(position).getId();
                 // Clearing drops firstLevelId and any keywords left in the shared map from earlier
                 // requests.
@@ -140,12 +141,13 @@ public class EncyclopediaLevelActivity extends BaseActivity implements MyView {
             @Override
             public boolean onEditorAction(TextView idSearchInput, int actionId, KeyEvent searchevent) {
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // searchevent is null for plain IME action callbacks, so only key-event-driven
-                    // submits start a search.
-                    if (searchevent != null) {
+                    // searchevent is null for plain IME action callbacks; for key events only the
+                    // key-down starts a search.
+                    if (searchevent == null || searchevent.getAction() == KeyEvent.ACTION_DOWN) {
                         content = etSearch.getText().toString().trim();
                         if (content.length() > 0) {
                             isLoadMore = false;
+                            isSearchLoad = true;
                             // A search resets paging and keeps the current category, so results
                             // are limited to it.
                             map.clear();
@@ -181,6 +183,7 @@ public class EncyclopediaLevelActivity extends BaseActivity implements MyView {
                 // Clearing the box goes back to the unfiltered category list from page 1.
                 if (s.toString().length() <= 0) {
                     isLoadMore = false;
+                    isSearchLoad = false;
                     map.clear();
                     pageNum = 1;
                     map.put("secondLevelId", firstId);
@@ -203,10 +206,15 @@ public class EncyclopediaLevelActivity extends BaseActivity implements MyView {
     public void success(Object data) {
 
         if (data instanceof SecondLevelfirstLevelIdBean) {
-            // The first category is loaded right away; an empty category list would throw at
-            // data1.get(0).
+            // The first category is loaded right away when the category list is not empty.
             data1 = ((SecondLevelfirstLevelIdBean) data).getData();
+            if (data1 == null) {
+                data1 = new ArrayList<>();
+            }
             encyclopediaLevelAdapter.setData1(data1);
+            if (data1.isEmpty()) {
+                return;
+            }
             map.clear();
             firstId = data1.get(0).getId();
             map.put("secondLevelId", firstId);
