@@ -291,6 +291,6 @@ public class GuideTest {
         assertEquals(FdaDetailsActivity.class.getName(), item.getComponent().getClassName());
         FdaDetailsActivity d = Robolectric.buildActivity(FdaDetailsActivity.class, item).setup().get();
         String html = ((NewsListByCategoryIdBean.DataBean) item.getSerializableExtra("data")).getContentHtml();
-        assertEquals(html, shadowOf((WebView) d.findViewById(R.id.webview)).getLastLoadData().data);
+        assertEquals(html, shadowOf((WebView) d.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
     }
 }

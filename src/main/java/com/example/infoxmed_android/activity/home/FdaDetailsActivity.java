@@ -39,8 +39,8 @@ public class FdaDetailsActivity extends BaseActivity {
         // The "data" extra is required; without it the next calls throw a NullPointerException.
         NewsListByCategoryIdBean.DataBean data = (NewsListByCategoryIdBean.DataBean) getIntent().getSerializableExtra("data");
         WebView webView = findViewById(R.id.webview);
-        // loadData with a null body would show an empty page.
-        webView.loadData(data.getContentHtml(), "text/html", "utf-8");
+        // Loading a null body would show an empty page.
+        webView.loadDataWithBaseURL(null, data.getContentHtml(), "text/html", "utf-8", null);
         // The player is shown only when a non-empty video URL is present.
         if (data.getTvUrl() != null && !data.getTvUrl().isEmpty()) {
             jzVideoPlayerStandard.setUp(data.getTvUrl(), data.getTitle());
