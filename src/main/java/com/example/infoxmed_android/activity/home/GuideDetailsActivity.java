@@ -128,9 +128,9 @@ public class GuideDetailsActivity extends BaseActivity implements View.OnClickLi
                 if(NoDoubleClick.check(500)){
                     return;
                 }
-                // getData() is not null-checked here, unlike the AI branch, so this depends on
-                // success having stored a bean with data.
-                if(guidelineByIdBean != null && guidelineByIdBean.getData().getQiniuUrl() != null && !guidelineByIdBean.getData().getQiniuUrl().isEmpty()){
+                // getData() is null-checked here, as in the AI branch, since success may store a
+                // bean without data.
+                if(guidelineByIdBean != null && guidelineByIdBean.getData() != null && guidelineByIdBean.getData().getQiniuUrl() != null && !guidelineByIdBean.getData().getQiniuUrl().isEmpty()){
                     Bundle bundle = new Bundle();
                     bundle.putString("qiniuUrl", guidelineByIdBean.getData().getQiniuUrl());
                     IntentUtils.getIntents().Intent(GuideDetailsActivity.this, GuiDePdfctivity.class, bundle);
