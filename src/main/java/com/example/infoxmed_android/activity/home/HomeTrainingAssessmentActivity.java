@@ -198,7 +198,7 @@ public class HomeTrainingAssessmentActivity extends BaseActivity implements MyVi
             //显示第一次进入数据
             mData1 = ((HomeTrainingAssessmentBean) json).getData();
             // With a saved name, the entry whose name matches provides the second-level list. If
-            // nothing matches, mTwoChildData stays null and initTwoLevel fails on it.
+            // nothing matches, mTwoChildData stays null and no second level is built.
             if (mGuipeiCategoryName != null && mGuipeiCategoryName.length() > 0) {
                 mNestedScrollview.setVisibility(View.VISIBLE);
                 for (int i = 0; i < mData1.size(); i++) {
@@ -238,7 +238,9 @@ public class HomeTrainingAssessmentActivity extends BaseActivity implements MyVi
                 mTvLastTimeTitle.setText("");
             }
             //二级内容标题
-            initTwoLevel();
+            if (mTwoChildData != null) {
+                initTwoLevel();
+            }
         } else if (json instanceof ContinueExerciseBean) {
             ContinueExerciseBean mContinueExerciseBean = (ContinueExerciseBean) json;
             if (mContinueExerciseBean.getCode() == 0) {
