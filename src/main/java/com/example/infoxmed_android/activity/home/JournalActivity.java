@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.adapter.DocumentAdapter;
@@ -231,7 +232,11 @@ public class JournalActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void error(String msg) {
-
+        if (!isFirst) {
+            pageNum--;
+            mCustomRecyclerView.finishLoadMore();
+        }
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -259,7 +264,7 @@ public class JournalActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onLoadMore() {
-        // Page number advances before the request; on a failed load it is not rolled back.
+        // Page number advances before the request; on a failed load it is rolled back.
         pageNum++;
         getData();
     }
