@@ -110,7 +110,10 @@ public class JournalDetailsActivity extends BaseActivity implements MyView, View
                     @Override
                     public void onClick(View view) {
                         // The dialog is created once, on first tap, and needs data1 from the
-                        // full-info response; tapping before that response arrives throws.
+                        // full-info response; tapping before that response arrives does nothing.
+                        if (data1 == null) {
+                            return;
+                        }
                         if (journalSearchDialog == null) {
                             String fullName = data1.getFullName();
                             journalSearchDialog = new JournalSearchDialog(JournalDetailsActivity.this, JournalDetailsActivity.this, fullName);
@@ -293,9 +296,9 @@ public class JournalDetailsActivity extends BaseActivity implements MyView, View
                 data3.setYearsCount(data1.getYearsCount());
                 data3.setId(data1.getId());
 
+                // This request reuses map, which still holds only journalId from initData.
+                presenter.getpost("home/getJournalInfo", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map)), JournalInfoBean.class);
             }
-            // This request reuses map, which still holds only journalId from initData.
-            presenter.getpost("home/getJournalInfo", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map)), JournalInfoBean.class);
         } else if (data instanceof JournalInfoBean) {
             JournalInfoBean journalInfoBean = (JournalInfoBean) data;
             if (journalInfoBean.getData() != null && journalInfoBean.getData().size() > 0) {
@@ -314,8 +317,8 @@ public class JournalDetailsActivity extends BaseActivity implements MyView, View
                 });
             }
 
-            // The map is rebuilt with data1's id, so data1 must be non-null by now; a null
-            // full-info payload throws here.
+            // The map is rebuilt with data1's id, so data1 must be non-null by now; this
+            // request follows only a non-null full-info payload.
             map.clear();
             map.put("journalId", data1.getId());
             presenter.getpost("home/getJournalSubscribeStatus", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map)), CollectStatusBean.class);
@@ -390,6 +393,9 @@ public class JournalDetailsActivity extends BaseActivity implements MyView, View
                 // Without a stored token the user is sent to log in and no request is made.
                 if (SpzUtils.getString("token").isEmpty()) {
                     startActivity(LoginActivity.class);
+                    return;
+                }
+                if (data1 == null) {
                     return;
                 }
                 map.clear();
@@ -588,9 +594,13 @@ public class JournalDetailsActivity extends BaseActivity implements MyView, View
 
             @Override
             public String getFormattedValue(float value) {
-                // The value is cast to an index into year, so the axis must show only whole
-                // positions within the list; a position past the end throws.
-                String strNum = String.valueOf(year.get((int) value));
+                // The value is cast to an index into year; a position outside the list gets
+                // an empty label.
+                int index = (int) value;
+                if (index < 0 || index >= year.size()) {
+                    return "";
+                }
+                String strNum = String.valueOf(year.get(index));
                 // The pattern keeps the integer part and drops a trailing decimal point followed
                 // only by zeros, so 2019.0 prints as 2019; anything else prints as empty.
                 Pattern p = Pattern.compile("^(-?\\d*)(\\.?0*)$");
