@@ -157,7 +157,10 @@ public class JournalSearchActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void error(String msg) {
-
+        if (!isFirst) {
+            mCustomRecyclerView.finishLoadMore();
+            PAGE--;
+        }
     }
 
     @Override
