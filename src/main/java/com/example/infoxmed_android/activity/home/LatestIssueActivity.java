@@ -19,6 +19,7 @@ import com.example.infoxmed_android.utile.TitleBuilder;
 import com.example.infoxmed_android.view.MyView;
 import com.example.infoxmed_android.weight.ItemDecorationPowerful;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -92,8 +93,11 @@ public class LatestIssueActivity extends BaseActivity implements MyView {
         if (data instanceof LiteratureBean) {
             LiteratureBean literatureBean = (LiteratureBean) data;
             List<LiteratureBean.DataBean> model = literatureBean.getData();
-            // Each response builds a new adapter; the count label assumes the result list is
-            // non-null.
+            if (model == null) {
+                model = new ArrayList<>();
+            }
+            // Each response builds a new adapter; a missing result list is shown as an empty
+            // one.
             LatestIssueAdapter adapter = new LatestIssueAdapter(this, model);
             mTvNumberPian.setText("共" + model.size() + "篇");
             mRecycleView.setAdapter(adapter);
