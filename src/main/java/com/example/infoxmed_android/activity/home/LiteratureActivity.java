@@ -68,6 +68,7 @@ import com.hjq.toast.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -114,6 +115,7 @@ public class LiteratureActivity extends BaseActivity implements View.OnClickList
     private List<String> translatedChunks; // 用于存储已翻译的片段
     private int totalChunks; // 总片段数
     private int bottomTypeList = 1;// 1 相关文献 2 被引用 3 引用文献
+    private RecyclerView.OnScrollListener scrollListener;
 
     @Override
     public int intiLayout() {
@@ -422,8 +424,8 @@ public class LiteratureActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_keyword:
                 // Keywords are split on ';' when present, otherwise on ','. A single keyword with
-                // neither separator adds no chip.
-                String docKeywords = dataBean.getDocKeywords().trim();
+                // neither separator becomes one chip.
+                String docKeywords = dataBean.getDocKeywords() == null ? null : dataBean.getDocKeywords().trim();
                 if (docKeywords == null || docKeywords.isEmpty()) {
                     tvKeywordNo.setVisibility(View.VISIBLE);
                 } else {
@@ -438,6 +440,8 @@ public class LiteratureActivity extends BaseActivity implements View.OnClickList
                         for (int i = 0; i < split.length; i++) {
                             mKeyList.add(split[i].trim());
                         }
+                    } else {
+                        mKeyList.add(docKeywords);
                     }
                     if (mKeyList != null && mKeyList.size() > 0) {
                         mFlowlayout.removeAllViews();
@@ -629,7 +633,7 @@ public class LiteratureActivity extends BaseActivity implements View.OnClickList
             }
             // Compares with the same placeholder text written when the document has neither HTML
             // nor a plain abstract. Changing that text in one place breaks this check.
-            if (!tvAbstract.getText().toString().equals("No abstract available")) {
+            if (!tvAbstract.getText().toString().equals("No abstract available") && dataBean.getDocAbstract() != null) {
                 String docAbstract = dataBean.getDocAbstract();
                 // The translate endpoint gets abstracts of up to 5000 characters in one request.
                 // Longer ones are split on sentence ends and sent in pieces.
@@ -847,7 +851,7 @@ public class LiteratureActivity extends BaseActivity implements View.OnClickList
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", (Serializable) infoBean.getData());
                     IntentUtils.getIntents().Intent(this, ReferenceListActivity.class, bundle);
-                } else {
+                } else if (infoBean.getData().size() == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("id", infoBean.getData().get(0).getId() + "");
                     IntentUtils.getIntents().Intent(this, LiteratureActivity.class, bundle);
@@ -950,9 +954,12 @@ public class LiteratureActivity extends BaseActivity implements View.OnClickList
      * 滑动监听
      */
     private void initUpdata() {
-        // Each call adds another scroll listener. It is called each time the cited-by or
+        // Each call replaces the previous scroll listener. It is called each time the cited-by or
         // references tab is chosen.
-        recyRelatedLiterature.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (scrollListener != null) {
+            recyRelatedLiterature.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -973,7 +980,8 @@ public class LiteratureActivity extends BaseActivity implements View.OnClickList
                 // last visible position.
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition(); // 获取最后一个可见的item位置
             }
-        });
+        };
+        recyRelatedLiterature.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -1005,7 +1013,7 @@ public class LiteratureActivity extends BaseActivity implements View.OnClickList
     private void getTranslation() {
         List<String> chunks = splitTextIntoChunks(dataBean.getDocAbstract(), 5000);
         this.totalChunks = chunks.size();
-        this.translatedChunks = new ArrayList<>();
+        this.translatedChunks = new ArrayList<>(Collections.nCopies(totalChunks, (String) null));
 
         for (int i = 0; i < totalChunks; i++) {
             String chunk = chunks.get(i);
@@ -1043,8 +1051,8 @@ public class LiteratureActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Sends one chunk for translation. Results are appended in arrival order, and the joined text
-     * is shown when the answer for the last index arrives.
+     * Sends one chunk for translation. Each result is stored at its chunk index, and the joined
+     * text is shown once every chunk has arrived.
      */
     public void translateText(String text, int chunkIndex) {
         // titlemap is shared, so it is cleared and refilled for each chunk before the request is
@@ -1057,10 +1065,9 @@ public class LiteratureActivity extends BaseActivity implements View.OnClickList
             public void onResponse(String msg) {
                 TranslateBean translateBean = new Gson().fromJson(msg, TranslateBean.class);
                 if (translateBean.getCode() == 0) {
-                    translatedChunks.add(translateBean.getData());
-                    // Completion is keyed to the last chunk index, not to the number of chunks
-                    // received.
-                    if (chunkIndex == totalChunks - 1) {
+                    translatedChunks.set(chunkIndex, translateBean.getData());
+                    // Completion waits until every chunk slot is filled.
+                    if (!translatedChunks.contains(null)) {
                         String join = String.join("", translatedChunks);
                         mLinChAbstract.setVisibility(View.VISIBLE);
                         mChAbstract.setText(join);
