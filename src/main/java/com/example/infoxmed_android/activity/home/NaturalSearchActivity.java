@@ -176,8 +176,7 @@ loadingDialog = new LoadingDialog(this,"加载中");
        }
 
     /**
-     * Only NaturalBean replies are handled; error is empty, so a failed request leaves the loading
-     * dialog open.
+     * Only NaturalBean replies are handled; a failed request closes the loading dialog in error.
      */
     @Override
     public void success(Object data) {
@@ -225,6 +224,7 @@ loadingDialog = new LoadingDialog(this,"加载中");
 
     @Override
     public void error(String data) {
-
+        loadingDialog.close();
+        ToastUtils.show("加载失败");
     }
 }
