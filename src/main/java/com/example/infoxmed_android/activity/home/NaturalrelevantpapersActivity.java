@@ -235,10 +235,10 @@ public class NaturalrelevantpapersActivity extends BaseActivity implements MyVie
     }
 
     /**
-     * Errors are ignored, so after a failed page request the loading dialog stays open.
+     * Errors only close the loading dialog and are otherwise ignored.
      */
     @Override
     public void error(String data) {
-
+        loadingDialog.close();
     }
 }
