@@ -210,6 +210,9 @@ public class SettingCommonTypesActivity extends BaseActivity implements MyView, 
         switch (v.getId()) {
             case R.id.tv_confirm:
                 // Ids are sent in the same order as the upper list.
+                if (data2 == null) {
+                    break;
+                }
                 List<Integer> itemList = new ArrayList<>();
                 for (int i = 0; i < data2.size(); i++) {
                     itemList.add(data2.get(i).getId());
