@@ -3,6 +3,7 @@ package com.example.infoxmed_android.activity.home;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,7 @@ public class ShortVideoActivity extends BaseActivity implements MyView {
      * every later response only appends.
      */
     private boolean type = false;
+    private boolean loadingPage = false;
 
     @Override
     protected boolean isUseFullScreenMode() {
@@ -164,6 +166,7 @@ public class ShortVideoActivity extends BaseActivity implements MyView {
     @Override
     public void success(Object data) {
         if (data instanceof ShortVideoListBean) {
+            loadingPage = false;
             list = ((ShortVideoListBean) data).getData();
             // allList gathers every page. Click handlers index it by adapter position, which lines
             // up only because the intent video is inserted at index 0 in both lists and pages are
@@ -252,9 +255,10 @@ public class ShortVideoActivity extends BaseActivity implements MyView {
     }
 
     private void loadData() {
-        // The page number advances before the request is sent, and error() does nothing, so a
-        // failed page is not retried.
+        // The page number advances before the request is sent; error() steps it back if that
+        // page fails, so the next load asks for it again.
         pageNum++;
+        loadingPage = true;
         map.clear();
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
@@ -279,6 +283,10 @@ public class ShortVideoActivity extends BaseActivity implements MyView {
 
     @Override
     public void error(String data) {
-
+        if (loadingPage) {
+            loadingPage = false;
+            pageNum--;
+            Toast.makeText(this, data, Toast.LENGTH_SHORT).show();
+        }
     }
 }
