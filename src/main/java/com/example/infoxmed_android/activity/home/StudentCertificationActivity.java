@@ -110,7 +110,7 @@ public class StudentCertificationActivity extends BaseActivity implements View.O
      */
     private void initIdentityData() {
         // Student mode shows a single, already selected item, so a tap reports position 0 and
-        // later sets identity to 1, not 7.
+        // identity stays 7.
         if (student == 1) {//学生
             identity = 7;
             list.add(new MyFunctionBean(getResources().getDrawable(R.mipmap.icon_information_student), getResources().getDrawable(R.mipmap.icon_information_student_no_select), "学生", 1));
@@ -151,7 +151,7 @@ public class StudentCertificationActivity extends BaseActivity implements View.O
         DentityAdapter dentityAdapter = new DentityAdapter(this, list);
         mRecycleIdentity.setAdapter(dentityAdapter);
         // A tap clears every selection, marks the tapped item, rebuilds the form for that identity
-        // and then keeps identity as position + 1.
+        // and then keeps identity as position + 1, or 7 in student mode.
         dentityAdapter.setListener(new DentityAdapter.onListener() {
             @Override
             public void OnListener(int position) {
@@ -161,7 +161,7 @@ public class StudentCertificationActivity extends BaseActivity implements View.O
                 list.get(position).setRoute(1);
                 dentityAdapter.notifyDataSetChanged();
                 initSetInformationData(position);
-                identity = position + 1;
+                identity = student == 1 ? 7 : position + 1;
             }
         });
     }
