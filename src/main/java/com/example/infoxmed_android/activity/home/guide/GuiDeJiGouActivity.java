@@ -92,9 +92,9 @@ public class GuiDeJiGouActivity extends BaseActivity implements MyView, BaseView
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                // pageNum is raised before the request is sent, and nothing lowers it again if the
-                // request fails. After a failure, the next load-more asks for the page after the
-                // one that was lost.
+                // pageNum is raised before the request is sent, and error() lowers it again if a
+                // load-more request fails. After a failure, the next load-more asks for the same
+                // page again.
                 pageNum++;
                 updateRecyclerView();
             }
@@ -140,10 +140,13 @@ public class GuiDeJiGouActivity extends BaseActivity implements MyView, BaseView
                     }
                 }
             } else {
-                // An empty reply counts as "no data" only on the first page. On later pages it is
-                // ignored, and the load-more spinner is left unfinished.
+                // An empty reply counts as "no data" only on the first page. On later pages it
+                // ends the load-more spinner and turns load-more off.
                 if (isFirst) {
                     mCustomRecyclerView.showEmptyView();
+                } else {
+                    mCustomRecyclerView.finishLoadMore();
+                    mCustomRecyclerView.setLoadMoreEnabled(false);
                 }
             }
         }
@@ -151,6 +154,10 @@ public class GuiDeJiGouActivity extends BaseActivity implements MyView, BaseView
 
     @Override
     public void error(String str) {
+        if (!isFirst) {
+            mCustomRecyclerView.finishLoadMore();
+            pageNum--;
+        }
     }
 
     private void updateRecyclerView() {
