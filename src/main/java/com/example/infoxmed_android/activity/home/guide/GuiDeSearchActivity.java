@@ -29,21 +29,31 @@ public class GuiDeSearchActivity extends BaseActivity implements MyView {
 
     @Override
     public void initView() {
-        guiDeSearchFragment = new GuiDeSearchFragment();
-        framerSearchFragment = new FramerSearchFragment();
+        guiDeSearchFragment = (GuiDeSearchFragment) getSupportFragmentManager().findFragmentByTag("guiDeSearchFragment");
+        framerSearchFragment = (FramerSearchFragment) getSupportFragmentManager().findFragmentByTag(FramerSearchFragment.class.getName());
+        if (framerSearchFragment == null) {
+            framerSearchFragment = new FramerSearchFragment();
+        }
         // The guideline search is added at once and is the starting tab. The framer search is
-        // added lazily on its first selection.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragmentContainer, guiDeSearchFragment, "guiDeSearchFragment")
-                .show(guiDeSearchFragment)
-                .commit();
-        currentFragment = guiDeSearchFragment;
+        // added lazily on its first selection. Fragments restored by the system are reused.
+        if (guiDeSearchFragment == null) {
+            guiDeSearchFragment = new GuiDeSearchFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragmentContainer, guiDeSearchFragment, "guiDeSearchFragment")
+                    .show(guiDeSearchFragment)
+                    .commit();
+        }
+        currentFragment = framerSearchFragment.isAdded() && !framerSearchFragment.isHidden()
+                ? framerSearchFragment : guiDeSearchFragment;
         mTvGuide = findViewById(R.id.tv_guide);
         mTvFramer = findViewById(R.id.tv_framer);
         ImageView mBack = findViewById(R.id.iv_back);
         mBack.setOnClickListener(v -> finish());
         mTvGuide.setOnClickListener(v -> showFragment(guiDeSearchFragment));
         mTvFramer.setOnClickListener(v -> showFragment(framerSearchFragment));
+        if (currentFragment == framerSearchFragment) {
+            showFragment(framerSearchFragment);
+        }
     }
 
     @Override
