@@ -116,7 +116,10 @@ public class CollectGuipeiActivity extends BaseActivity implements MyView {
 
     @Override
     public void error(String data) {
-
+        if (ishLoadMore && pageNum > 1) {
+            pageNum--;
+        }
+        ToastUtils.show("加载失败");
     }
 
     /**
