@@ -86,11 +86,10 @@ public class CakeShareActivity extends BaseActivity {
         ivCakeShareLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saving happens at most once per screen; after the first capture, further taps do
-                // nothing until a share click replaces the bitmap.
-                if (bitmapFromView == null) {
+                // Every tap recaptures the page and saves it, as long as a capture was produced.
+                bitmapFromView = getBitmapFromView(mWebView);
+                if (bitmapFromView != null) {
                     DotUtile.addUserUA(CakeShareActivity.this, getResources().getString(R.string.BIRTHDAY_SAVE_THE_POSTER));//保存海报
-                    bitmapFromView = getBitmapFromView(mWebView);
                     saveToSystemGallery(bitmapFromView);
                 }
             }
@@ -101,7 +100,7 @@ public class CakeShareActivity extends BaseActivity {
             public void onClick(View v) {
                 DotUtile.addUserUA(CakeShareActivity.this, getResources().getString(R.string.BIRTHDAY_share_button));//分享按钮
                 // Recaptures every time so the shared image reflects the current page state, and
-                // overwrites the bitmap the save button checks.
+                // overwrites the stored bitmap.
                 bitmapFromView = getBitmapFromView(mWebView);
                 callWxLinkShare();
             }
@@ -240,13 +239,21 @@ public class CakeShareActivity extends BaseActivity {
         try {
             FileOutputStream fos = new FileOutputStream(file);
             // Quality 100 keeps maximum JPEG quality at the cost of file size.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            if (!compressed) {
+                ToastUtils.show("保存失败");
+                return;
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.show("保存失败");
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.show("保存失败");
+            return;
         }
 
         // 其次把文件插入到系统图库
@@ -257,6 +264,8 @@ public class CakeShareActivity extends BaseActivity {
                     file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.show("保存失败");
+            return;
         }
         // 最后通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
