@@ -29,8 +29,8 @@ public class ChgFontActivity extends BaseActivity implements View.OnClickListene
     private ImageView iv_big1;
     private ImageView iv_big2;
     /**
-     * Stays 0 until the user taps an option; 0 is read as "standard" when showing the current
-     * choice.
+     * Loaded from the stored setting on open (0 if unset); 0 is read as "standard" when showing
+     * the current choice.
      */
     private float fontSizeScale;
 
@@ -60,6 +60,7 @@ public class ChgFontActivity extends BaseActivity implements View.OnClickListene
         rlStander.setOnClickListener(this);
         rlBig1.setOnClickListener(this);
         rlBig2.setOnClickListener(this);
+        fontSizeScale = SpInfoUtil.getFloat("字体大小调整", fontSizeScale);
         // The stored scale picks which check mark shows: below 1 is small, 1 or unset (0) is
         // standard, 1.25 and 1.375 are the two larger sizes. The float equality works because
         // these values are exact in binary.
@@ -95,8 +96,9 @@ public class ChgFontActivity extends BaseActivity implements View.OnClickListene
                 dialog.setListener(new ServiceAlertDialog.onListener() {
                     @Override
                     public void OnListener() {
-                        // Saved only after confirmation; if no option was tapped, 0 is stored,
-                        // which the startup check reads as standard size.
+                        // Saved only after confirmation; if no option was tapped, the value loaded
+                        // on open is stored again (0 if unset, which the startup check reads as
+                        // standard size).
                         SpInfoUtil.putFloat("字体大小调整", fontSizeScale);
                         // Closes every activity and restarts from the splash screen, since the new
                         // scale is only applied when activities are created.
