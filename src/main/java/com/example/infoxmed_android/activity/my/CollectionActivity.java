@@ -331,10 +331,10 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onDeleteClicked() {
-        // Clearing the search rebuilds all six fragments. This drops any filtered state and any
-        // current selection.
+        // Clearing the search resets the stored text and passes it to the first tab, the only tab
+        // that receives it. The pages themselves are kept, so the fields still point at them.
         searchContent = "";
-        getFragmentData();
+        literatureCollectionFragment.setSearchCintent(searchContent);
     }
 
     @Override
