@@ -131,6 +131,9 @@ public class DepartmentsActivity extends BaseActivity implements MyView {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String string = null;
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     string = response.body().string();
                     JSONObject object = new JSONObject(string);
@@ -261,7 +264,10 @@ public class DepartmentsActivity extends BaseActivity implements MyView {
                     entity.setSecondLevel(dataBean.getSecondLevel());
                     mSearchData.add(entity);
                 }
-                departmentAdapter.setDepartmentBeans(mSearchData);
+                // Skipped while the department list has not loaded and the adapter is still null.
+                if (departmentAdapter != null) {
+                    departmentAdapter.setDepartmentBeans(mSearchData);
+                }
                 noDataLin.setVisibility(View.GONE);
                 mRecycleviewTwo.setVisibility(View.VISIBLE);
             } else {
@@ -295,9 +301,11 @@ public class DepartmentsActivity extends BaseActivity implements MyView {
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s1);
                 presenter.getpost("system/searchDepartment", requestBody, SearchDepartmentBean.class);
             } else {
-                // departmentAdapter is set only after the list request succeeds. Clearing the text
-                // before then throws NullPointerException.
-                departmentAdapter.setDepartmentBeans(mData);
+                // departmentAdapter is set only after the list request succeeds. Until then it is
+                // skipped.
+                if (departmentAdapter != null) {
+                    departmentAdapter.setDepartmentBeans(mData);
+                }
                 noDataLin.setVisibility(View.GONE);
                 mRecycleviewTwo.setVisibility(View.VISIBLE);
             }
