@@ -180,6 +180,8 @@ public class ExistingPointsActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void error(String error) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 }
