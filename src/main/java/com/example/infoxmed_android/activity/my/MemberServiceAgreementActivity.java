@@ -130,7 +130,8 @@ public class MemberServiceAgreementActivity extends BaseActivity implements View
 
     @Override
     public void error(String error) {
-
+        loadingDialog.close();
+        ToastUtils.show("服务器繁忙");
     }
 
     @Override
