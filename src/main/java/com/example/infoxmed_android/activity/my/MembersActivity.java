@@ -190,7 +190,8 @@ public class MembersActivity extends BaseActivity implements MyView
 
     @Override
     public void error(String error) {
-
+        loadingDialog.close();
+        ToastUtils.show("服务器繁忙");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) // ThreadMode 设置在主线程中
