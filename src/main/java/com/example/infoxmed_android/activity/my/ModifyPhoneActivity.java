@@ -52,6 +52,8 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
     private GTCaptcha4Client gtCaptcha4Client;
     private NumberCodeView newNumberCode;
     private String mInputCodes;
+    private boolean mSendToBound;
+    private boolean mCaptchaListenersAdded;
     @Override
     public int intiLayout() {
         return R.layout.activity_modify_phone;
@@ -175,8 +177,11 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         // the previous request would go out in this body.
         map.clear();
 
-        // A new success and failure listener is added on every call, all on the one client built
-        // in initView.
+        // The success and failure listeners are added once, on the one client built in initView;
+        // the target number is read from mSendToBound.
+        mSendToBound = b;
+        if (!mCaptchaListenersAdded) {
+        mCaptchaListenersAdded = true;
         gtCaptcha4Client.addOnSuccessListener(new GTCaptcha4Client.OnSuccessListener() {
             @Override
             public void onSuccess(boolean result, String message) {
@@ -192,7 +197,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                         map.put("genTime",jsonObject.getString("gen_time"));
                         map.put("lotNumber",jsonObject.getString("lot_number"));
                         map.put("passToken",jsonObject.getString("pass_token"));
-                        if (b){
+                        if (mSendToBound){
                             // The whole stored number goes to the server; the masked copy is only
                             // for display.
                             map.put("phone",mobile);
@@ -221,7 +226,9 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(String message) {
 
             }
-        }).verifyWithCaptcha();
+        });
+        }
+        gtCaptcha4Client.verifyWithCaptcha();
     }
 
     @Override
@@ -304,7 +311,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
      * @param val
      * @return 验证通过返回true
      */
-    public static final String REGEX_MOBILE = "^[1][345789][0-9]{9}$";
+    public static final String REGEX_MOBILE = "^[1][3456789][0-9]{9}$";
     public static boolean isMobile(String val) {
         return Pattern.matches(REGEX_MOBILE, val);
     }
