@@ -70,8 +70,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                // Keeps the text from before the change; the watcher tests its length to decide
-                // whether to trim.
+                // Keeps the text from before the change.
                 temp = s;
             }
 
@@ -85,12 +84,12 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
                 selectionEnd = et_nick_name.getSelectionEnd();
 
 
-                // Tests temp, the text before the edit, so a change that first takes the text past
-                // 16 is allowed, and the next change is the one cut back. Deleting one char before
-                // the cursor assumes selectionStart is at least 1.
-                if (temp.length() > num) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                // Tests the edited text and cuts the chars past 16 from just before the cursor.
+                if (s.length() > num) {
+                    int excess = s.length() - num;
+                    int delStart = Math.max(0, selectionEnd - excess);
+                    s.delete(delStart, delStart + excess);
+                    int tempSelection = delStart;
                     // Calling setText inside afterTextChanged runs this watcher again on the
                     // trimmed text.
                     et_nick_name.setText(s);
