@@ -410,7 +410,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         map.clear();
         map.put("key", key);
         if ("departmentId".equals(key)) {
-            if (departmentId == 0 || SpzUtils.getString("departmentId") == null || SpzUtils.getString("departmentId").isEmpty()) {
+            if (departmentId == 0) {
                 // An empty map marks this field as skipped, so the post below does not run.
                 map.clear();
             } else {
