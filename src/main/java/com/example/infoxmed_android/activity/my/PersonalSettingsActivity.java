@@ -306,8 +306,8 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
             public void afterTextChanged(Editable editable) {
                 String email = mEtEmail.getText().toString().trim();
                 if (email != null && !email.isEmpty()) {
-                    // No case for 5 exists in success(), so a confirmed email change is not
-                    // written to the local cache.
+                    // Case 5 in success() writes a confirmed email change to the local
+                    // cache.
                     if (RegexUtil.isEmail(email)) {
                         CHOOSE_KEYBOARD = 5;
                         map.put("key", "email");
@@ -407,8 +407,8 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
 
     /**
      * Expertise, research and teaching all save to the same "skilledField" profile key and use
-     * CHOOSE_KEYBOARD 3. On success, the cache is updated from mEtExpertise whichever of the three
-     * was edited.
+     * CHOOSE_KEYBOARD 3. On success, the cache is updated from whichever of the three fields is
+     * visible.
      */
     TextWatcher epertise = new TextWatcher() {
         @Override
@@ -763,10 +763,15 @@ public class PersonalSettingsActivity extends BaseActivity implements View.OnCli
                         SpzUtils.putString("nickName", mRealName.getText().toString());
                         break;
                     case 3:
-                        SpzUtils.putString("skilledField", mEtExpertise.getText().toString());
+                        EditText skilled = mLinResearch.getVisibility() == View.VISIBLE ? mEtResearch
+                                : mLinTeaching.getVisibility() == View.VISIBLE ? mEtTeaching : mEtExpertise;
+                        SpzUtils.putString("skilledField", skilled.getText().toString());
                         break;
                     case 4:
                         SpzUtils.putString("hospital", mEtUnit.getText().toString());
+                        break;
+                    case 5:
+                        SpzUtils.putString("email", mEtEmail.getText().toString());
                         break;
                 }
             }
