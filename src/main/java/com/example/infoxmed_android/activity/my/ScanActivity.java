@@ -222,6 +222,7 @@ public class ScanActivity extends Activity implements View.OnClickListener, MyVi
     @Override
     public void error(String errorMessage) {
         Log.e("TAG", "error: " + errorMessage);
+        setStartScanning();
     }
 
     /**
