@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.adapter.SchoolNameAdapter;
@@ -63,6 +64,10 @@ public class SchoolActivity extends BaseActivity implements MyView, View.OnClick
     private boolean isSearch=false;
     private String mSchoolName;
     private boolean isTiJiao;
+    /**
+     * True while a load-more request is waiting for its answer.
+     */
+    private boolean isLoadingMore;
 
     @Override
     public int intiLayout() {
@@ -79,6 +84,7 @@ public class SchoolActivity extends BaseActivity implements MyView, View.OnClick
             // Incremented before the request, so the first load-more asks for page 2 after the
             // initial page 1.
             pageNum++;
+            isLoadingMore=true;
             map.clear();
             map.put("pageNum", pageNum);
             map.put("pageSize", pageSize);
@@ -138,7 +144,12 @@ public class SchoolActivity extends BaseActivity implements MyView, View.OnClick
 
     @Override
     public void error(String error) {
-
+        if (isLoadingMore){
+            isLoadingMore=false;
+            pageNum--;
+            mCustomRecyclerView.finishLoadMore();
+        }
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -154,6 +165,7 @@ public class SchoolActivity extends BaseActivity implements MyView, View.OnClick
                 mSchoolNameAdapter.refreshAdapter(data1,isFirst);
                 isFirst=false;
             }else {
+                isLoadingMore=false;
                 mCustomRecyclerView.finishLoadMore();
                 mSchoolNameAdapter.refreshAdapter(data1,isFirst);
             }
