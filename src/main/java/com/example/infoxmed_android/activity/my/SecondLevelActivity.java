@@ -115,14 +115,15 @@ public class SecondLevelActivity extends BaseActivity implements MyView {
         String json = String.valueOf(jsonObject);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         presenter.getpost("medtools/getClinicTestList",body,ClinicTestListBean.class);
-        // Shown after the request is queued. It is closed only in success, so a failed call leaves
-        // it open.
+        // Shown after the request is queued. It is closed in success and in error.
         loadingDialog.show();
     }
 
     @Override
     public void error(String error) {
-
+        loadingDialog.close();
+        refreshLayout.finishLoadMore(false);
+        ToastUtils.show(error);
     }
 
     @Override
