@@ -194,8 +194,8 @@ public class StudentCertificationSubmissionActivity extends BaseActivity impleme
         if (result instanceof UrlBean) {
             UrlBean v = (UrlBean) result;
             // On code 0 the uploaded image URL is shown at once and posted to
-            // identity/uploadCertification. The dialog closes whatever the code is, but it stays
-            // open if the request fails through error().
+            // identity/uploadCertification. The dialog closes whatever the code is, and error()
+            // closes it if the request fails.
             if (v != null && v.getCode() == 0) {
                 url = v.getData().getUrl();
                 GlideUtils.loadImage(this, url, mIvPicture);
@@ -223,6 +223,8 @@ public class StudentCertificationSubmissionActivity extends BaseActivity impleme
     @Override
     public void error(String s) {
         Log.e(TAG, "error: " + s);
+        loadingDialog.close();
+        ToastUtils.show(s);
     }
 
     @Override
@@ -277,10 +279,9 @@ public class StudentCertificationSubmissionActivity extends BaseActivity impleme
                         break;
                     case 5:
                     case 6:
-                        // The ternary here is the reverse of the one for types 1 to 4: content is
-                        // used when showHospital is non-empty, otherwise showHospital itself,
-                        // which may be null or empty.
-                        map.put("hospital", informationBeans.get(1).getShowHospital() != null && !informationBeans.get(1).getShowHospital().isEmpty() ? informationBeans.get(1).getContent() : informationBeans.get(1).getShowHospital());
+                        // As for types 1 to 4: showHospital is used when non-empty, otherwise the
+                        // typed content.
+                        map.put("hospital", informationBeans.get(1).getShowHospital() != null && !informationBeans.get(1).getShowHospital().isEmpty() ? informationBeans.get(1).getShowHospital() : informationBeans.get(1).getContent());
                         map.put("title", informationBeans.get(2).getContent());
                         break;
                     case 7:
@@ -290,7 +291,7 @@ public class StudentCertificationSubmissionActivity extends BaseActivity impleme
                         map.put("education", informationBeans.get(3).getContent());
                         break;
                     case 8:
-                        map.put("hospital", informationBeans.get(1).getShowHospital() != null && !informationBeans.get(1).getShowHospital().isEmpty() ? informationBeans.get(1).getContent() : informationBeans.get(1).getShowHospital());
+                        map.put("hospital", informationBeans.get(1).getShowHospital() != null && !informationBeans.get(1).getShowHospital().isEmpty() ? informationBeans.get(1).getShowHospital() : informationBeans.get(1).getContent());
                         break;
                 }
                 map.put("url", url);
@@ -360,8 +361,8 @@ public class StudentCertificationSubmissionActivity extends BaseActivity impleme
                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 actualimagecursor.moveToFirst();
                 String img_path = actualimagecursor.getString(actual_image_column_index);
-                File file = new File(img_path);
-                if (MediaFileUtil.isImageFileType(file.getPath())) {
+                File file = img_path != null ? new File(img_path) : null;
+                if (file != null && MediaFileUtil.isImageFileType(file.getPath())) {
                     compressWithRx(file);
                 } else {
                     ToastUtils.show("不支持此类型");
