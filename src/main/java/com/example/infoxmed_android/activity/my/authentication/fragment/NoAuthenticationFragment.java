@@ -63,13 +63,25 @@ public class NoAuthenticationFragment extends Fragment implements View.OnClickLi
 
     private TextView mTvYourCurrent;
 
+    public NoAuthenticationFragment() {
+    }
+
     public NoAuthenticationFragment(int studentState) {
         this.studentState = studentState;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("studentState", studentState);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            studentState = savedInstanceState.getInt("studentState", studentState);
+        }
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_no_authentication, container, false);
         initView();
@@ -143,7 +155,7 @@ public class NoAuthenticationFragment extends Fragment implements View.OnClickLi
 
 
         // Selecting a cell clears every other selection so exactly one is marked, rebuilds the
-        // form for that position, then stores position + 1 as the identity.
+        // form for that position, then stores position + 1 as the identity (7 in student mode).
         dentityAdapter.setListener(new DentityAdapter.onListener() {
             @Override
             public void OnListener(int position) {
@@ -153,7 +165,7 @@ public class NoAuthenticationFragment extends Fragment implements View.OnClickLi
                 list.get(position).setRoute(1);
                 dentityAdapter.notifyDataSetChanged();
                 initSetInformationData(position);
-                identity = position + 1;
+                identity = studentState == 1 ? 7 : position + 1;
             }
         });
     }
