@@ -357,9 +357,9 @@ public class UploadPhotoFragment extends Fragment implements MyView, View.OnClic
                 cursor.moveToFirst();
                 //最后根据索引值获取图片路径
                 String path = cursor.getString(column_index);
-                File file = new File(path);
+                File file = path != null ? new File(path) : null;
                 //图片格式
-                if(MediaFileUtil.isImageFileType(file.getPath())){
+                if(file != null && MediaFileUtil.isImageFileType(file.getPath())){
                     //压缩图片。
                     compressWithRx(file);
                 }else{
@@ -429,7 +429,8 @@ public class UploadPhotoFragment extends Fragment implements MyView, View.OnClic
 
     @Override
     public void error(String error) {
-
+        loadingDialog.close();
+        ToastUtils.show(error);
     }
 
     public RequestBody toRequestBody(String value) {
