@@ -88,6 +88,9 @@ public class CheckParsingActivity extends BaseActivity implements View.OnClickLi
         }
         //初始化标题的显示数字
         initTitleCurPage(1, quesCount =quickExerciseOptionsBean.size());
+        if (quesCount > 0) {
+            isTag();
+        }
         viewPagerExam.setAdapter(new ExamPaperNoAnswerViewPagerAdapter(getSupportFragmentManager(),fragmentList));
         viewPagerExam.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
