@@ -269,6 +269,7 @@ public class ExaminationPracticePageActivity extends BaseActivity implements Vie
                 finish();
                 break;
             case R.id.lin_tag:
+                if (quickExerciseOptionsBean.isEmpty()) break;
                 // Any value other than 1 counts as untagged, so a first tap always sets 1.
                 if (quickExerciseOptionsBean.get(curSelPage).getIsTag() != 1) {
                     quickExerciseOptionsBean.get(curSelPage).setIsTag(1);
@@ -293,6 +294,7 @@ public class ExaminationPracticePageActivity extends BaseActivity implements Vie
                         // Only answered questions are graded and recorded. A null or empty result
                         // is skipped. Grading is an exact string match against answer_key, so "AB"
                         // against "BA" counts as wrong.
+                        recordsBeans.clear();
                         for (int i = 0; i < quickExerciseOptionsBean.size(); i++) {
                             QuickExerciseOptionsBean option = quickExerciseOptionsBean.get(i);
                             if (option.getResult() != null && !option.getResult().isEmpty()) { // 选项不为空
@@ -301,7 +303,7 @@ public class ExaminationPracticePageActivity extends BaseActivity implements Vie
                                 } else {
                                     option.setIsRight(0);
                                 }
-                                recordsBeans.add(new RecordsBean(option.getId(), option.getIsRight(), option.getResult(), option.getAnswer_key()));
+                                recordsBeans.add(new RecordsBean(questionList.get(i).getQuestion_id(), option.getIsRight(), option.getResult(), option.getAnswer_key()));
                             }
                         }
                         // Clearing drops categoryId and the paging keys, so the upload body holds
@@ -323,6 +325,7 @@ public class ExaminationPracticePageActivity extends BaseActivity implements Vie
                 cDialog.show();
                 break;
             case R.id.lin_collect:
+                if (quickExerciseOptionsBean.isEmpty()) break;
                 // The shared map is cleared so the collect body holds only category and itemId.
                 // The add or remove call is chosen from the current page's isCollect flag.
                 map.clear();
