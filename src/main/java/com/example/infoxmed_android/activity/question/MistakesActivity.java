@@ -128,6 +128,9 @@ public class MistakesActivity extends BaseActivity implements View.OnClickListen
                     ToastUtil.showTextToast(this, "暂无错题");
                     return;
                 }
+                if (quickExerciseBean == null) {
+                    return;
+                }
                 Bundle bundle=new Bundle();
                 // This is the list that initData fetched; success() stores it only when the
                 // response is a QuickExerciseBean.
