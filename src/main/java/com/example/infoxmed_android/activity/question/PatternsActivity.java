@@ -231,6 +231,7 @@ public class PatternsActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onSubmit(SheetDialog dialog) {
+                        recordsBeans.clear();
                         for (int i=0;i<quickExerciseOptionsBean.size();i++){
                             QuickExerciseOptionsBean getData=quickExerciseOptionsBean.get(i);
                             // Unanswered questions get no isRight value and no record, so they are
