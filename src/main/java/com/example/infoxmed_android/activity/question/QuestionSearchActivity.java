@@ -69,7 +69,7 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         //设置题目类型
         switch (dataBean.getQuestion_type()) {
-            // Only types 1, 2 and 3 give tikuType a value, and the title and tag span below depend
+            // Only types 1, 2 and 3 give tikuType a label, and the title and tag span below depend
             // on it.
             case 1:
                 tikuType = "单选题";
@@ -80,13 +80,18 @@ public class QuestionSearchActivity extends BaseActivity implements View.OnClick
             case 3:
                 tikuType = "判断题";
                 break;
+            default:
+                tikuType = "";
+                break;
         }
         //设置题目标题
         String title = tikuType + dataBean.getQuestion_title();
         spannableStr = new SpannableString(title);
         // The title starts with tikuType, so indexOf returns 0 and the span covers just the label,
         // e.g. [0, 3) for a three-character type. TagSpan then draws that label as a tag image.
-        spannableStr.setSpan(new TagSpan(tikuType), title.indexOf(tikuType), title.indexOf(tikuType) + tikuType.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (!tikuType.isEmpty()) {
+            spannableStr.setSpan(new TagSpan(tikuType), title.indexOf(tikuType), title.indexOf(tikuType) + tikuType.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
         tvTitle.setText(spannableStr);
         tv_rightAnswers.setText("正确答案："+dataBean.getAnswer_key());
         tvAnalysis.setText(dataBean.getAnswer_parse());
