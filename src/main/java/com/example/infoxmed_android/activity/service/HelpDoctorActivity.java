@@ -129,6 +129,7 @@ public class HelpDoctorActivity extends BaseActivity implements MyView {
             } else {
                 // An empty first page shows nothing new. noDataLin stays in whatever state the
                 // layout gives it.
+                mRefreshLayout.finishLoadMore();
                 if (!first) {
                     ToastUtils.show("暂无更多");
                 }
