@@ -227,8 +227,8 @@ public class NationalNaturalCollectionActivity extends BaseActivity implements V
                     if (!isDownloadType) {
                         // Skipped on the first tap, since the asynchronous callbacks set the
                         // translated text themselves when they return.
-                        tvTitle.setText(engTitle);
-                        tvAbstract.setText(engAbstract);
+                        if (engTitle != null) tvTitle.setText(engTitle);
+                        if (engAbstract != null) tvAbstract.setText(engAbstract);
                     }
                     isDownload = false;
                 } else {
