@@ -1,6 +1,7 @@
 package com.example.infoxmed_android.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,8 +50,8 @@ public class AnsweAdapter extends RecyclerView.Adapter<AnsweAdapter.ViewHolder> 
             holder.tv_option.setBackgroundResource(R.drawable.option_shape);
         }
        // This runs after the tag background is set, so a highlight replaces the tag background.
-       // The text colour is only ever set to white, so a recycled row can keep white text after it
-       // loses the highlight.
+       // The text colour is reset to the layout's colour first, so only highlighted rows get white text.
+       holder.tv_option.setTextColor(holder.defaultTextColors);
        if (isPresent){
            if (quickExerciseOptionsBean.get(position).getResult()!=null
                    &&!quickExerciseOptionsBean.get(position).getResult().isEmpty()){
@@ -101,10 +102,12 @@ public class AnsweAdapter extends RecyclerView.Adapter<AnsweAdapter.ViewHolder> 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_option;
+        ColorStateList defaultTextColors;
 
         public ViewHolder(View view) {
             super(view);
             tv_option = view.findViewById(R.id.tv_option);
+            defaultTextColors = tv_option.getTextColors();
 
         }
     }
