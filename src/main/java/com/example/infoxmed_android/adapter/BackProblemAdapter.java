@@ -1,6 +1,7 @@
 package com.example.infoxmed_android.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,9 +49,10 @@ public class BackProblemAdapter extends RecyclerView.Adapter<BackProblemAdapter.
 
         if (showPotion==position){
             holder.tv_option.setBackgroundResource(R.drawable.option_ture_shape);
-            // Text is only ever set to white, so a recycled row can keep white text after it stops
-            // being current.
+            // Text is white for the current row and restored to the layout's colour otherwise.
             holder.tv_option.setTextColor(Color.parseColor("#ffffff"));
+        }else {
+            holder.tv_option.setTextColor(holder.defaultTextColors);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -93,10 +95,12 @@ public class BackProblemAdapter extends RecyclerView.Adapter<BackProblemAdapter.
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_option;
+        ColorStateList defaultTextColors;
 
         public ViewHolder(View view) {
             super(view);
             tv_option = view.findViewById(R.id.tv_option);
+            defaultTextColors = tv_option.getTextColors();
 
         }
     }
