@@ -76,10 +76,10 @@ public class ChooseAdapter extends RecyclerView.Adapter<ChooseAdapter.MyViewHold
                     @Override
                     public void onClick(View v) {
                         // Searches every category, so if the same text appears under several
-                        // categories the listener fires once for each match; a null sub-list
-                        // elsewhere would throw here.
+                        // categories the listener fires once for each match; categories with a
+                        // null sub-list are skipped.
                         for (int j = 0; j < data1.size(); j++) {
-                            for (int k = 0; k < data1.get(j).getSubList().size(); k++) {
+                            for (int k = 0; data1.get(j).getSubList() != null && k < data1.get(j).getSubList().size(); k++) {
                                 if (data1.get(j).getSubList().get(k).getSecondCategoryShow().equals(str)) {
                                     if (listener != null) {
                                         listener.OnListener(data1.get(j).getSubList().get(k).getId());
