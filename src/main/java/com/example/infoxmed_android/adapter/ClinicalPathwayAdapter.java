@@ -57,9 +57,11 @@ public class ClinicalPathwayAdapter extends RecyclerView.Adapter<ClinicalPathway
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         holder.tvName.setText(data1.get(position).getTitle());
         // Only a publish time longer than 4 characters gets a year label, e.g. "2021-05-03" shows
-        // "2021年". A shorter or null time leaves the recycled view's previous text in place.
+        // "2021年". A shorter or null time clears the label.
         if(data1.get(position).getPublishTime()!=null&&data1.get(position).getPublishTime().length()>4){
             holder.tvSubName.setText(data1.get(position).getPublishTime().substring(0,4)+"年");
+        } else {
+            holder.tvSubName.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
