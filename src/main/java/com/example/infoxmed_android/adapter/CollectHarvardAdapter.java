@@ -32,8 +32,7 @@ public class CollectHarvardAdapter extends RecyclerView.Adapter<CollectHarvardAd
     private Context context;
     private List<ConsultingBean.DataBean> dataBeans;
     /**
-     * Kept as a field across binds, so a row whose subtitle is null or at most 40 characters shows
-     * whatever the last truncated subtitle was, or null if none was truncated yet.
+     * Subtitle text for the row being bound: its own subtitle, truncated when over 40 characters.
      */
     private String substring;
     private Boolean isMultipleChoice = false;
@@ -80,6 +79,7 @@ public class CollectHarvardAdapter extends RecyclerView.Adapter<CollectHarvardAd
         holder.tv_title.setText(dataBeans.get(position).getTitle());
 
         String data = dataBeans.get(position).getSubtitle();
+        substring = data;
         if(data!=null){
             // Only subtitles over 40 characters are cut, and to 30 characters; a 41-character
             // subtitle shows its first 30.
