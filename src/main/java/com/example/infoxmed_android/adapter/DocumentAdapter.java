@@ -42,9 +42,9 @@ public class DocumentAdapter extends BaseAdapter<LiteratureBean.DataBean> {
             // Because && binds tighter than ||, the "1" check here applies only to the English
             // retraction text. With the outer guard already requiring "1", the first two branches
             // pick the retracted icon or the normal PDF icon, and the third is never reached.
-            if (!data.getDocPublishType().isEmpty() && data.getDocPublishType().contains("已撤销出版物") ||
+            if (docPublishType != null && (!data.getDocPublishType().isEmpty() && data.getDocPublishType().contains("已撤销出版物") ||
                     data.getDocPublishType().contains("Retracted Publication") &&
-                            !TextUtils.isEmpty(data.getQiniuUrl()) && data.getQiniuUrl().equals("1")) {
+                            !TextUtils.isEmpty(data.getQiniuUrl()) && data.getQiniuUrl().equals("1"))) {
                 drawable = mContext.getDrawable(R.mipmap.revoke_pdf_yes);
             } else if (!TextUtils.isEmpty(pdfSpan) && pdfSpan.equals("1")) {
                 drawable = mContext.getDrawable(R.mipmap.icon_pdf_span);
@@ -106,8 +106,7 @@ public class DocumentAdapter extends BaseAdapter<LiteratureBean.DataBean> {
         }
         // IF is always shown without a fallback, so a null value prints as "null".
         holder.setText(R.id.tv_info, "IF：" + data.getDocIf());
-        // A null or empty time leaves the view unchanged, so a recycled row can keep the previous
-        // item's date.
+        // A null or empty time shows a placeholder.
         if (docPublishTime != null && !docPublishTime.isEmpty()) {
             // ISO-style values keep only the date part, so "2020-05-01T00:00:00" shows as
             // "2020-05-01".
@@ -121,6 +120,8 @@ public class DocumentAdapter extends BaseAdapter<LiteratureBean.DataBean> {
                 String substring = DateUtils.times2(dateStr);
                 holder.setText(R.id.tv_time, "发表时间：" + substring);
             }
+        } else {
+            holder.setText(R.id.tv_time, "发表时间：---");
         }
     }
 }
