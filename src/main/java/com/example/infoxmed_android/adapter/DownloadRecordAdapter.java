@@ -145,8 +145,10 @@ public class DownloadRecordAdapter extends BaseExpandableListAdapter {
 
 		String time = ((DownloadRecordsBean.DataBean.SubListBean) data_list.get(groupPosition).getSubList().get(childPosition)).getDoc_publish_time();
 		// An ISO-style value such as "2020-01-02T00:00:00" keeps only the date part before "T". A
-		// null time throws here.
-		if (time.contains("T")) {
+		// null time leaves the label without a value.
+		if (time == null) {
+			holder.tv_time.setText("发表时间：");
+		} else if (time.contains("T")) {
 			String string = time.substring(0, time.indexOf("T"));
 			holder.tv_time.setText("发表时间：" + string);
 
@@ -157,10 +159,12 @@ public class DownloadRecordAdapter extends BaseExpandableListAdapter {
 			String substring = time.substring(0, time.length() - 3);
 			holder.tv_time.setText("发表时间：" + DateUtils.times2(substring));
 		}
-		// The IF text is only set when it is non-zero. A recycled row therefore keeps the previous
-		// row's IF text for a zero value.
+		// The IF text is only shown when it is non-zero. A zero value clears any text left on a
+		// recycled row.
 		if (((DownloadRecordsBean.DataBean.SubListBean) data_list.get(groupPosition).getSubList().get(childPosition)).getDoc_if() != 0.0)
 			holder.tv_info.setText("IF：" + ((DownloadRecordsBean.DataBean.SubListBean) data_list.get(groupPosition).getSubList().get(childPosition)).getDoc_if());
+		else
+			holder.tv_info.setText("");
 		// A new listener is set on every bind, so the captured positions always match the row
 		// currently shown.
 		holder.content.setOnClickListener(new View.OnClickListener() {
