@@ -127,8 +127,8 @@ public class EnterpriseSearchAdapter  extends RecyclerView.Adapter<EnterpriseSea
 
         String time = data1.get(position).getDocPublishTime();
 
-        // When the time is null or empty, tv_time keeps whatever text a recycled holder had
-        // before.
+        // When the time is null or empty, tv_time is cleared so a recycled holder shows no
+        // stale date.
         if(time != null && !time.isEmpty()) {
             // ISO-style values keep only the date before "T"; other values drop their last three
             // characters before DateUtils.times2, e.g. "1609459200000" becomes "1609459200".
@@ -140,6 +140,8 @@ public class EnterpriseSearchAdapter  extends RecyclerView.Adapter<EnterpriseSea
                 String substring = time.substring(0, time.length() - 3);
                 holder.tv_time.setText("发表时间："+ DateUtils.times2(substring));
             }
+        } else {
+            holder.tv_time.setText("");
         }
 
         if (mIsMultipleChoice){
