@@ -217,6 +217,8 @@ public class ExPandableListViewAdapter extends BaseExpandableListAdapter {
                 String substring = time.substring(0, time.length() - 3);
                 holderView.tv_time.setText("发表时间："+DateUtils.times2(substring));
             }
+        }else {
+            holderView.tv_time.setText("");
         }
 
 
