@@ -41,49 +41,58 @@ public class FdaSecondAdapter extends RecyclerView.Adapter<FdaSecondAdapter.View
     @Override
     public void onBindViewHolder(final FdaSecondAdapter.ViewHolder holder, final int position) {
         // Each field follows the same rule: a non-empty value gets its label prefixed, an empty or
-        // null one hides the view. Views hidden here are never made visible again, so a recycled
-        // holder that once hid a field keeps it hidden for a later row that has that value.
+        // null one hides the view. A non-empty value also shows the view again, since a recycled
+        // holder may have hidden it for an earlier row.
         if (data1.get(position).getName() !=null && !data1.get(position).getName().isEmpty()){
+            holder.tv_title.setVisibility(View.VISIBLE);
             holder.tv_title.setText("商品名："+data1.get(position).getName());
         }else {
             holder.tv_title.setVisibility(View.GONE);
         }
         if (data1.get(position).getSubName() !=null && !data1.get(position).getSubName().isEmpty()){
+            holder.tv_sub_title.setVisibility(View.VISIBLE);
             holder.tv_sub_title.setText("商品详情名："+data1.get(position).getSubName());
         }else {
             holder.tv_sub_title.setVisibility(View.GONE);
         }
         if (data1.get(position).getApplyNum() !=null && !data1.get(position).getApplyNum().isEmpty()){
+            holder.tv_request_numbe.setVisibility(View.VISIBLE);
             holder.tv_request_numbe.setText("申请号："+data1.get(position).getApplyNum());
         }else {
             holder.tv_request_numbe.setVisibility(View.GONE);
         }
         if (data1.get(position).getProNum() !=null && !data1.get(position).getProNum().isEmpty()){
+            holder.tv_application_numbe.setVisibility(View.VISIBLE);
             holder.tv_application_numbe.setText("产品号："+data1.get(position).getProNum());
         }else {
             holder.tv_application_numbe.setVisibility(View.GONE);
         }
         if (data1.get(position).getApplyType() !=null && !data1.get(position).getApplyType().isEmpty()){
+            holder.tv_application_type.setVisibility(View.VISIBLE);
             holder.tv_application_type.setText("申请类型："+data1.get(position).getApplyType());
         }else {
             holder.tv_application_type.setVisibility(View.GONE);
         }
         if (data1.get(position).getActiveIngredient() !=null && !data1.get(position).getActiveIngredient().isEmpty()){
+            holder.tv_ingredients.setVisibility(View.VISIBLE);
             holder.tv_ingredients.setText("活性成分："+data1.get(position).getActiveIngredient());
         }else {
             holder.tv_ingredients.setVisibility(View.GONE);
         }
         if (data1.get(position).getSpecification() !=null && !data1.get(position).getSpecification().isEmpty()){
+            holder.tv_dosage.setVisibility(View.VISIBLE);
             holder.tv_dosage.setText("剂型/剂量："+data1.get(position).getSpecification());
         }else {
             holder.tv_dosage.setVisibility(View.GONE);
         }
         if (data1.get(position).getRld() !=null && !data1.get(position).getRld().isEmpty()){
+            holder.tv_reference_drugs.setVisibility(View.VISIBLE);
             holder.tv_reference_drugs.setText("参比药物："+data1.get(position).getRld());
         }else {
             holder.tv_reference_drugs.setVisibility(View.GONE);
         }
         if (data1.get(position).getRs() !=null && !data1.get(position).getRs().isEmpty()){
+            holder.tv_criteria_bioequivalence.setVisibility(View.VISIBLE);
             holder.tv_criteria_bioequivalence.setText("生物等效参考标准："+data1.get(position).getRs());
         }else {
             holder.tv_criteria_bioequivalence.setVisibility(View.GONE);
@@ -91,21 +100,25 @@ public class FdaSecondAdapter extends RecyclerView.Adapter<FdaSecondAdapter.View
         // The label says original or provisional approval date, but only
         // getProvisionalApprovalDate is read.
         if (data1.get(position).getProvisionalApprovalDate() !=null && !data1.get(position).getProvisionalApprovalDate().isEmpty()){
+            holder.tv_originally_approved.setVisibility(View.VISIBLE);
             holder.tv_originally_approved.setText("申请号原始批准/暂定批准日期："+data1.get(position).getProvisionalApprovalDate());
         }else {
             holder.tv_originally_approved.setVisibility(View.GONE);
         }
         if (data1.get(position).getProNumApproDate() !=null && !data1.get(position).getProNumApproDate().isEmpty()){
+            holder.tv_product_number.setVisibility(View.VISIBLE);
             holder.tv_product_number.setText("产品号批准日期："+data1.get(position).getProNumApproDate());
         }else {
             holder.tv_product_number.setVisibility(View.GONE);
         }
         if (data1.get(position).getApplicant() !=null && !data1.get(position).getApplicant().isEmpty()){
+            holder.tv_proposer.setVisibility(View.VISIBLE);
             holder.tv_proposer.setText("申请人："+data1.get(position).getApplicant());
         }else {
             holder.tv_proposer.setVisibility(View.GONE);
         }
         if (data1.get(position).getMarketState() !=null && !data1.get(position).getMarketState().isEmpty()){
+            holder.tv_market.setVisibility(View.VISIBLE);
             holder.tv_market.setText("市场状态 ："+data1.get(position).getMarketState());
         }else {
             holder.tv_market.setVisibility(View.GONE);
