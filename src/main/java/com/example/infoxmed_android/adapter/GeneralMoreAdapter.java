@@ -89,25 +89,9 @@ public class GeneralMoreAdapter extends RecyclerView.Adapter<GeneralMoreAdapter.
         // An empty pinyin string throws here.
         char name = namelist.get(i).pinyin.charAt(0) ;
 
-        // The header id is worked out from the letter of the previously queried row, so it is only
-        // right when rows are asked for in order. With letters A, A, B the ids come out 0, 0, 1.
-        if (lastChar == 0) {//第一个
-
-            lastChar = name;
-
-        } else if(lastChar == name) {//如果和前一个字母一样
-
-        } else {//和前一个字母不一样
-
-            lastChar = name;
-
-            // Each change of letter opens a new group; the counter never resets, so it keeps
-            // growing if rows are queried again.
-            DisplayIndex++;
-
-        }
-
-        return DisplayIndex;
+        // The header id is the row's own first letter, so rows sharing a letter share a header
+        // whatever order the rows are asked for in.
+        return name;
 
     }
 
