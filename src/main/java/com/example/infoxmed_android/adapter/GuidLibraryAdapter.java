@@ -49,10 +49,12 @@ public class GuidLibraryAdapter extends RecyclerView.Adapter<GuidLibraryAdapter.
                 holder.tv_sbtitle.setText("作者："+data1.get(position).getDocAuthor());
                 holder.tv_journal.setText("来源期刊："+data1.get(position).getDocSourceJournal());
                 holder.tv_doo.setText("DOI："+data1.get(position).getDocDoi());
-         // An IF of 0.0 means no value, so the label is left alone; a recycled holder can
-         // therefore still show the IF of an earlier row.
+         // An IF of 0.0 means no value, so the label is cleared; a recycled holder then
+         // shows no IF from an earlier row.
          if (data1.get(position).getDocIf() != 0.0){
              holder.tv_info.setText("IF："+data1.get(position).getDocIf());
+         }else {
+             holder.tv_info.setText("");
          }
 
          if (data1.get(position).isClick()){
