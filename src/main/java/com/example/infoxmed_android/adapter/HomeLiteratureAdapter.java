@@ -88,7 +88,7 @@ public class HomeLiteratureAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Because && binds tighter than ||, an English "Retracted Publication" type on its
                 // own also selects this icon, while the Chinese type needs a non-empty type
                 // string.
-                if (!data1.get(position).getDocPublishType().isEmpty() && data1.get(position).getDocPublishType().contains("已撤销出版物") || data1.get(position).getDocPublishType().contains("Retracted Publication") && !TextUtils.isEmpty(data1.get(position).getQiniuUrl()) && data1.get(position).getQiniuUrl().equals("1")) {
+                if (data1.get(position).getDocPublishType() != null && (!data1.get(position).getDocPublishType().isEmpty() && data1.get(position).getDocPublishType().contains("已撤销出版物") || data1.get(position).getDocPublishType().contains("Retracted Publication") && !TextUtils.isEmpty(data1.get(position).getQiniuUrl()) && data1.get(position).getQiniuUrl().equals("1"))) {
                     drawable = context.getDrawable(R.mipmap.revoke_pdf_yes);
                 } else if (!TextUtils.isEmpty(data1.get(position).getQiniuUrl()) && data1.get(position).getQiniuUrl().equals("1")) {
                     drawable = context.getDrawable(R.mipmap.icon_pdf_span);
