@@ -45,8 +45,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.View
             case 0:
                 holder.mnumTextView.setTextSize(13);
                 holder.mnumTextView.setText("1");
-                // The icon is made visible for the top three but never hidden for ranks 4 to 10,
-                // so a recycled top-three view keeps showing it.
+                // The icon is made visible for the top three and hidden for ranks 4 to 10.
                 holder.mivId.setVisibility(View.VISIBLE);
                 holder.mnumTextView.setTextColor(Color.parseColor("#FC493A"));
                 break;
@@ -64,6 +63,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.View
                 break;
             case 3:
                 holder.mnumTextView.setText("4");
+                holder.mivId.setVisibility(View.GONE);
                 holder.mnumTextView.setTextColor(Color.parseColor("#E8A263"));
                 // Ranks 4 to 10 share one colour and use a size one step smaller than the top
                 // three.
@@ -71,31 +71,37 @@ public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.View
                 break;
             case 4:
                 holder.mnumTextView.setText("5");
+                holder.mivId.setVisibility(View.GONE);
                 holder.mnumTextView.setTextColor(Color.parseColor("#E8A263"));
                 holder.mnumTextView.setTextSize(12);
                 break;
             case 5:
                 holder.mnumTextView.setText("6");
+                holder.mivId.setVisibility(View.GONE);
                 holder.mnumTextView.setTextSize(12);
                 holder.mnumTextView.setTextColor(Color.parseColor("#E8A263"));
                 break;
             case 6:
                 holder.mnumTextView.setText("7");
+                holder.mivId.setVisibility(View.GONE);
                 holder.mnumTextView.setTextSize(12);
                 holder.mnumTextView.setTextColor(Color.parseColor("#E8A263"));
                 break;
             case 7:
                 holder.mnumTextView.setText("8");
+                holder.mivId.setVisibility(View.GONE);
                 holder.mnumTextView.setTextSize(12);
                 holder.mnumTextView.setTextColor(Color.parseColor("#E8A263"));
                 break;
             case 8:
                 holder.mnumTextView.setText("9");
+                holder.mivId.setVisibility(View.GONE);
                 holder.mnumTextView.setTextSize(12);
                 holder.mnumTextView.setTextColor(Color.parseColor("#E8A263"));
                 break;
             case 9:
                 holder.mnumTextView.setText("10");
+                holder.mivId.setVisibility(View.GONE);
                 holder.mnumTextView.setTextColor(Color.parseColor("#E8A263"));
                 holder.mnumTextView.setTextSize(12);
                 break;
