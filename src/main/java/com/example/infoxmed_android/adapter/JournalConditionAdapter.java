@@ -69,6 +69,7 @@ public class JournalConditionAdapter extends RecyclerView.Adapter<JournalConditi
 
     @Override
     public void onBindViewHolder(ViewHodel holder, int position) {
+        holder.rgId.setOnCheckedChangeListener(null);
         // Type 1, 2 and 3 map to and, or and not; any other value leaves the radio group as the
         // recycled view last had it.
         if (list.get(position).getType() == 1) {
