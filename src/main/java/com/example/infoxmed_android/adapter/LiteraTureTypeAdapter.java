@@ -74,7 +74,7 @@ public class LiteraTureTypeAdapter extends RecyclerView.Adapter<LiteraTureTypeAd
         holder.mTvChSubTitle.setText(spannableString);
 
         List<String> typeList = new ArrayList<>();
-        // Type is split on ";" only to count the chips; for "a; b; c" three chips are added.
+        // Type is split on ";" into one chip per entry; for "a; b; c" three chips are added.
         String[] split = data1.get(position).getType().split(";");
         for (int i = 0; i < split.length; i++) {
             typeList.add(split[i].trim());
@@ -84,8 +84,8 @@ public class LiteraTureTypeAdapter extends RecyclerView.Adapter<LiteraTureTypeAd
         holder.mFlowlayout.removeAllViews();
         for (int i = 0; i < typeList.size(); i++) {
             TextView textView = (TextView) inflater.inflate(R.layout.item_category, holder.mFlowlayout, false);
-            // Every chip shows the same category text, whatever the type entry at that index is.
-            textView.setText(data1.get(position).getCategory());
+            // Each chip shows the type entry at that index.
+            textView.setText(typeList.get(i));
             holder.mFlowlayout.addView(textView);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
