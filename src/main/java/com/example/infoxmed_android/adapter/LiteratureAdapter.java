@@ -51,9 +51,9 @@ public class LiteratureAdapter extends RecyclerView.Adapter<LiteratureAdapter.My
         if (data.get(position).getQiniuUrl()!=null&&!data.get(position).getQiniuUrl().isEmpty()&& data.get(position).getQiniuUrl().equals("1")){
             // The leading "." is a placeholder character that the image span at index 0 replaces.
             SpannableString spannableString = new SpannableString("." + data.get(position).getDocTitle());
-            // getDocPublishType must be non-null here, or contains throws; the retracted check
+            // A null getDocPublishType counts as not retracted; the retracted check
             // matches either the Chinese or the English label.
-            if ((!data.get(position).getDocPublishType().isEmpty()&& data.get(position).getDocPublishType().contains("已撤销出版物"))||data.get(position).getDocPublishType().contains("Retracted Publication")){
+            if (data.get(position).getDocPublishType()!=null&&((!data.get(position).getDocPublishType().isEmpty()&& data.get(position).getDocPublishType().contains("已撤销出版物"))||data.get(position).getDocPublishType().contains("Retracted Publication"))){
                 if (!TextUtils.isEmpty(data.get(position).getQiniuUrl())&& data.get(position).getQiniuUrl().equals("1")){
                     drawable = context.getDrawable(R.mipmap.revoke_pdf_yes);
                 }
