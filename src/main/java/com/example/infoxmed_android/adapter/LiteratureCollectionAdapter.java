@@ -99,10 +99,10 @@ public class LiteratureCollectionAdapter extends RecyclerView.Adapter<Literature
             // titles renders as styled text.
             SpannableString spannableString = new SpannableString("." + Html.fromHtml(docTitle));
             // The Chinese retracted label alone selects revoke_pdf_yes; the English label also
-            // needs pdfUrl "1". getDocPublishType must be non-null.
-            if ((!data1.get(position).getDocPublishType().isEmpty()&& data1.get(position).getDocPublishType().contains("已撤销出版物"))||(data1.get(position).getDocPublishType().contains("Retracted Publication")&&!TextUtils.isEmpty(pdfUrl)&&pdfUrl.equals("1"))){
+            // needs pdfUrl "1". A null getDocPublishType falls back to icon_pdf_span.
+            if (docPublishType!=null&&((!data1.get(position).getDocPublishType().isEmpty()&& data1.get(position).getDocPublishType().contains("已撤销出版物"))||(data1.get(position).getDocPublishType().contains("Retracted Publication")&&!TextUtils.isEmpty(pdfUrl)&&pdfUrl.equals("1")))){
                 drawable = context.getDrawable(R.mipmap.revoke_pdf_yes);
-            }else if ((!data1.get(position).getDocPublishType().isEmpty()&& data1.get(position).getDocPublishType().contains("已撤销出版物"))||data1.get(position).getDocPublishType().contains("Retracted Publication")){
+            }else if (docPublishType!=null&&((!data1.get(position).getDocPublishType().isEmpty()&& data1.get(position).getDocPublishType().contains("已撤销出版物"))||data1.get(position).getDocPublishType().contains("Retracted Publication"))){
                 drawable = context.getDrawable(R.mipmap.revoke_pdf);
             }else {
                 drawable = context.getDrawable(R.mipmap.icon_pdf_span);
