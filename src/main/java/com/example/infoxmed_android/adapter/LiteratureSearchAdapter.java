@@ -139,33 +139,35 @@ public class LiteratureSearchAdapter extends RecyclerView.Adapter<DocViewHolder>
         if (TextUtils.isEmpty(qiniuUrl)) {
             stringBuilder = SearchHighlightUtile.parseHtml(title_en);
         } else {
-            if (!dataBean.getDocPublishType().isEmpty() && dataBean.getDocPublishType().contains("已撤销出版物")
+            if (dataBean.getDocPublishType() != null && (!dataBean.getDocPublishType().isEmpty() && dataBean.getDocPublishType().contains("已撤销出版物")
                     || dataBean.getDocPublishType().contains("Retracted Publication") && !TextUtils.isEmpty(qiniuUrl)
-                    && qiniuUrl.equals("1")) {
+                    && qiniuUrl.equals("1"))) {
                  drawable = mContext.getDrawable(R.mipmap.revoke_pdf_yes);
             } else if (!TextUtils.isEmpty(qiniuUrl) && qiniuUrl.equals("1")) {
                 drawable = mContext.getDrawable(R.mipmap.icon_pdf_span);
-            } else if (!dataBean.getDocPublishType().isEmpty() && dataBean.getDocPublishType().contains("已撤销出版物")
-                    || dataBean.getDocPublishType().contains("Retracted Publication")){
+            } else if (dataBean.getDocPublishType() != null && (!dataBean.getDocPublishType().isEmpty() && dataBean.getDocPublishType().contains("已撤销出版物")
+                    || dataBean.getDocPublishType().contains("Retracted Publication"))){
                 drawable = mContext.getDrawable(R.mipmap.revoke_pdf);
             }else{
                 drawable = null;
             }
-            // Reached only when qiniuUrl is non-empty, so drawable is expected to be set by one of
-            // the branches above.
-            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(drawable,mContext);
             stringBuilder = SearchHighlightUtile.parseHtml(title_en);
-            // The span index assumes the parsed text keeps the number prefix as its first
-            // characters; for "12. .Title" the placeholder dot is at index 4.
-            stringBuilder.setSpan(imageSpan, 0, 1, 1);
-            // place the icon on the second dot, which shifts with the number of digits
-            if (postions >= 100) {
-                stringBuilder.setSpan(imageSpan, 5, 6, 1);
-            } else if (postions >= 10) {
-                stringBuilder.setSpan(imageSpan, 4, 5, 1);
-            } else {
-                stringBuilder.setSpan(imageSpan, 3, 4, 1);
+            // Reached only when qiniuUrl is non-empty; no icon is drawn when none of the branches
+            // above set a drawable.
+            if (drawable != null) {
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                CenterAlignImageSpan imageSpan = new CenterAlignImageSpan(drawable,mContext);
+                // The span index assumes the parsed text keeps the number prefix as its first
+                // characters; for "12. .Title" the placeholder dot is at index 4.
+                stringBuilder.setSpan(imageSpan, 0, 1, 1);
+                // place the icon on the second dot, which shifts with the number of digits
+                if (postions >= 100) {
+                    stringBuilder.setSpan(imageSpan, 5, 6, 1);
+                } else if (postions >= 10) {
+                    stringBuilder.setSpan(imageSpan, 4, 5, 1);
+                } else {
+                    stringBuilder.setSpan(imageSpan, 3, 4, 1);
+                }
             }
         }
         holder.mTvTitle.setText(stringBuilder);
