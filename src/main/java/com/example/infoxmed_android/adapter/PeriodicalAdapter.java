@@ -87,9 +87,13 @@ public class PeriodicalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (data1.get(position).getImportFactor() != null && data1.get(position).getImportFactor().length() > 0 && !data1.get(position).getImportFactor().equals("0.0")) {
                 ((ViewHolder) holder).tvIf.setText("IF：" + data1.get(position).getImportFactor());
 
+            } else {
+                ((ViewHolder) holder).tvIf.setText("");
             }
             if (data1.get(position).getTags() != null && data1.get(position).getTags().length() > 0) {
                 ((ViewHolder) holder).tvField.setText("领域：" + data1.get(position).getTags());
+            } else {
+                ((ViewHolder) holder).tvField.setText("");
             }
 
             ((ViewHolder) holder).tvIssn.setText("ISSN：" + data1.get(position).getIssn());
@@ -98,8 +102,14 @@ public class PeriodicalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // and the counts are summed. For example, "a:3 b:5" shows 8.
             if (Build.VERSION.SDK_INT >= 24) {
                 if(data1.get(position).getYearsCount()!=null){
-                    ((ViewHolder) holder).tvNum.setText("文献数量："+  Arrays.stream(data1.get(position).getYearsCount().split(" ")).mapToInt(s -> Integer.valueOf(s.split(":")[1])).sum());
+                    try {
+                        ((ViewHolder) holder).tvNum.setText("文献数量："+  Arrays.stream(data1.get(position).getYearsCount().split(" ")).mapToInt(s -> Integer.valueOf(s.split(":")[1])).sum());
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                        ((ViewHolder) holder).tvNum.setText("");
+                    }
 
+                } else {
+                    ((ViewHolder) holder).tvNum.setText("");
                 }
             }
             ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
