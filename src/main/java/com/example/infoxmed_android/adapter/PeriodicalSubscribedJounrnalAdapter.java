@@ -171,7 +171,11 @@ public class PeriodicalSubscribedJounrnalAdapter extends RecyclerView.Adapter {
             // Same sum as in PeriodicalAdapter. For example, "a:2 b:4" shows 6.
             if (Build.VERSION.SDK_INT >= 24) {
                 if (data1.get(position).getYearsCount() != null) {
-                    ((ContentHolder) holder).tvNum.setText("文献数量：" + Arrays.stream(data1.get(position).getYearsCount().split(" ")).mapToInt(s -> Integer.valueOf(s.split(":")[1])).sum());
+                    try {
+                        ((ContentHolder) holder).tvNum.setText("文献数量：" + Arrays.stream(data1.get(position).getYearsCount().split(" ")).mapToInt(s -> Integer.valueOf(s.split(":")[1])).sum());
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
