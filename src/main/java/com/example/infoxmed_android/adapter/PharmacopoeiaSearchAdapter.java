@@ -86,23 +86,26 @@ public class PharmacopoeiaSearchAdapter extends RecyclerView.Adapter<Pharmacopoe
         } else {
             holder.tvTitle.setTextColor(Color.parseColor("#000000"));
         }
-        // The IF line is filled only for a non-empty value other than "0.0". With no else branch,
-        // a reused row can keep an earlier row's IF text.
+        // The IF line is filled only for a non-empty value other than "0.0". Otherwise it is
+        // cleared, since row views are reused.
         if (data1.get(position).getImportFactor() != null && data1.get(position).getImportFactor().length() > 0 && !data1.get(position).getImportFactor().equals("0.0")) {
             holder.tvIf.setText("IF：" + data1.get(position).getImportFactor());
+        } else {
+            holder.tvIf.setText("");
         }
-        // Like IF, the field line is set only for non-empty tags, so reused rows can show stale
-        // tags.
+        // Like IF, the field line is set only for non-empty tags and cleared otherwise.
         if (data1.get(position).getTags() != null && data1.get(position).getTags().length() > 0) {
             holder.tvField.setText("领域：" + data1.get(position).getTags());
+        } else {
+            holder.tvField.setText("");
         }
         holder.tvIssn.setText("ISSN：" + data1.get(position).getIssn());
         // The stream API needs API 24; on older devices the count view is left as inflated.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (data1.get(position).getYearsCount()!=null){
                 // Sums the counts after the colon in space-separated "key:count" pairs, so "2020:3
-                // 2021:5" shows 8. A pair without a colon or with a non-numeric count throws.
-                holder.tvNum.setText("文献数量："+Arrays.stream(data1.get(position).getYearsCount().split(" ")).mapToInt(s -> Integer.valueOf(s.split(":")[1])).sum());
+                // 2021:5" shows 8. A pair without a colon or with a non-numeric count adds 0.
+                holder.tvNum.setText("文献数量："+Arrays.stream(data1.get(position).getYearsCount().split(" ")).mapToInt(s -> countOf(s)).sum());
             }
         }
         
@@ -146,6 +149,15 @@ public class PharmacopoeiaSearchAdapter extends RecyclerView.Adapter<Pharmacopoe
     }
     public void setListener(PeriodicalAdapter.onListener listener) {
         this.listener = listener;
+    }
+    
+    private static int countOf(String pair) {
+        String[] parts = pair.split(":");
+        try {
+            return parts.length > 1 ? Integer.parseInt(parts[1]) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
     
     public interface onListener{
