@@ -112,6 +112,9 @@ public class RecycleAnswerAdapter extends RecyclerView.Adapter<RecycleAnswerAdap
                             //用户没有选择
                             holder.tvOption.setTextColor(mContext.getColor(R.color.color_FFFFFF));
                             holder.tvOption.setBackgroundResource(R.drawable.option_ture_shape);
+                        } else {
+                            holder.tvOption.setTextColor(mContext.getColor(R.color.color_000000));
+                            holder.tvOption.setBackgroundResource(R.drawable.option_shape);
                         }
 
                     }
