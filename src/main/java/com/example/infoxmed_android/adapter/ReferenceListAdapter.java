@@ -58,9 +58,9 @@ public class ReferenceListAdapter extends RecyclerView.Adapter<ReferenceListAdap
         if (list.get(position).getQiniuUrl() != null && !list.get(position).getQiniuUrl().isEmpty() && list.get(position).getQiniuUrl().equals("1")) {
             SpannableString spannableString = new SpannableString("." + Html.fromHtml(list.get(position).getDocTitle()));
             // Because && binds tighter than ||, this reads (non-empty and contains the Chinese
-            // tag) or contains "Retracted Publication". getDocPublishType() must be non-null.
+            // tag) or contains "Retracted Publication". A null getDocPublishType() is not retracted.
             // Retracted items with a PDF get the revoke_pdf_yes icon.
-            if (!list.get(position).getDocPublishType().isEmpty() && list.get(position).getDocPublishType().contains("已撤销出版物") || list.get(position).getDocPublishType().contains("Retracted Publication")) {
+            if (list.get(position).getDocPublishType() != null && (!list.get(position).getDocPublishType().isEmpty() && list.get(position).getDocPublishType().contains("已撤销出版物") || list.get(position).getDocPublishType().contains("Retracted Publication"))) {
                 if (!TextUtils.isEmpty(list.get(position).getQiniuUrl()) && list.get(position).getQiniuUrl().equals("1")) {
                     drawable = context.getDrawable(R.mipmap.revoke_pdf_yes);
                 }
@@ -70,7 +70,7 @@ public class ReferenceListAdapter extends RecyclerView.Adapter<ReferenceListAdap
                 }
                 // This repeats the retraction test, and since this branch only runs when that test
                 // was false, this assignment never happens.
-                if (!list.get(position).getDocPublishType().isEmpty() && list.get(position).getDocPublishType().contains("已撤销出版物") || list.get(position).getDocPublishType().contains("Retracted Publication")) {
+                if (list.get(position).getDocPublishType() != null && (!list.get(position).getDocPublishType().isEmpty() && list.get(position).getDocPublishType().contains("已撤销出版物") || list.get(position).getDocPublishType().contains("Retracted Publication"))) {
                     drawable = context.getDrawable(R.mipmap.revoke_pdf);
                 }
             }
@@ -92,14 +92,16 @@ public class ReferenceListAdapter extends RecyclerView.Adapter<ReferenceListAdap
         holder.tv_journal.setText("来源期刊：" + list.get(position).getDocSourceJournal());
         holder.tv_doo.setText("DOI：" + list.get(position).getDocDoi());
         holder.tv_pmid.setText("PMID：" + list.get(position).getPmid());
-        // An IF of "0.0" clears the text. A null IF leaves the recycled view's old text in place.
+        // An IF of "0.0" clears the text. A null IF also clears the text.
         if (list.get(position).getDocIf() != null && list.get(position).getDocIf().equals("0.0")) {
             holder.tv_info.setText("");
         } else if (list.get(position).getDocIf() != null) {
             holder.tv_info.setText("IF：" + list.get(position).getDocIf());
+        } else {
+            holder.tv_info.setText("");
         }
         String doc_publish_time = list.get(position).getDocPublishTime();
-        // A null or empty time leaves tv_time unchanged. A "T" value keeps the date part;
+        // A null or empty time clears tv_time. A "T" value keeps the date part;
         // otherwise the value is treated as milliseconds and trimmed by three digits to seconds.
         if (doc_publish_time != null && !doc_publish_time.isEmpty()) {
             if (doc_publish_time.contains("T")) {
@@ -109,6 +111,8 @@ public class ReferenceListAdapter extends RecyclerView.Adapter<ReferenceListAdap
                 String s = doc_publish_time.substring(0, doc_publish_time.length() - 3);
                 holder.tv_time.setText("发表时间：" + DateUtils.times2(s));
             }
+        } else {
+            holder.tv_time.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
