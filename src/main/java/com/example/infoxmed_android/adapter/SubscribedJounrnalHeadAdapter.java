@@ -102,8 +102,9 @@ public class SubscribedJounrnalHeadAdapter
             }
         }
         // The list null check comes after the list was already read above; a null getUpdateCount()
-        // throws here.
-        if (subscribedList != null && !subscribedList.get(position).getUpdateCount().isEmpty()) {
+        // hides the count.
+        if (subscribedList != null && subscribedList.get(position).getUpdateCount() != null &&
+                !subscribedList.get(position).getUpdateCount().isEmpty()) {
             parts = subscribedList.get(position).getUpdateCount().split(":");
             // Expects "date:count", for example "2024-01-31:3" with an ISO date; any other shape
             // is silently ignored.
