@@ -1,7 +1,9 @@
 package com.example.infoxmed_android.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +58,11 @@ public class TiKuCollectAdapter extends RecyclerView.Adapter<TiKuCollectAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Each entry must be at least three characters long; the first is the option letter.
         String option = answerList.get(position).substring(0, 1);
+        holder.tvOption.setTextColor(holder.defaultOptionColors);
+        holder.tvOption.setBackground(holder.defaultOptionBackground);
         if (answerKeyList != null && answerKeyList.size() > 0){
-            // Only matching letters get the filled style; nothing resets non-matching ones, so a
-            // recycled holder can keep a previous fill.
+            // Only matching letters get the filled style; others keep the default style restored
+            // above.
             for (int i = 0; i < answerKeyList.size(); i++) {
                 if (option.equals(answerKeyList.get(i))){
                     holder.tvOption.setTextColor(Color.parseColor("#ffffff"));
@@ -94,12 +98,16 @@ public class TiKuCollectAdapter extends RecyclerView.Adapter<TiKuCollectAdapter.
         private LinearLayout linItem;
         private TextView tvOption;
         private TextView tvTitle;
+        private ColorStateList defaultOptionColors;
+        private Drawable defaultOptionBackground;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvOption = itemView.findViewById(R.id.tv_option);
             linItem = itemView.findViewById(R.id.lin_item);
+            defaultOptionColors = tvOption.getTextColors();
+            defaultOptionBackground = tvOption.getBackground();
 
         }
     }
