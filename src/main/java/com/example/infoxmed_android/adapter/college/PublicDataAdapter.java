@@ -55,13 +55,15 @@ public class PublicDataAdapter extends BaseAdapter<PublicDataBean.DataBean> {
 
 
     /**
-     * Leaving multi-select clears the selected flag only on the last bound item; other items keep
-     * theirs. Called before any bind, itemData is still null.
+     * Leaving multi-select clears the selected flag only on the last bound item, if any; other items
+     * keep theirs.
      */
     public void setMultipleChoice(boolean multipleChoice) {
         isMultipleChoice = multipleChoice;
         if(!multipleChoice){
-            itemData.setSelected(multipleChoice);
+            if (itemData != null) {
+                itemData.setSelected(multipleChoice);
+            }
         }
 
         notifyDataSetChanged();
