@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class GuideJiGouAdapter extends RecyclerView.Adapter<GuideJiGouAdapter.MyViewHolder> implements StickyHeaderAdapter<GuideJiGouAdapter.HeaderHolder> {
     /**
-     * lastChar and DisplayIndex carry state between getHeaderId calls, so the ids depend on the
-     * order of calls.
+     * lastChar and DisplayIndex are not used by getHeaderId; header ids come from each item's
+     * first pinyin character, so they do not depend on the order of calls.
      */
     private char lastChar = 0;
     private List<ContactsBean> namelist;
@@ -87,22 +87,9 @@ public class GuideJiGouAdapter extends RecyclerView.Adapter<GuideJiGouAdapter.My
     public long getHeaderId(int position) {
         // Throws if pinyin is null or empty, so every item needs at least one pinyin character.
         char headerChar = namelist.get(position).pinyin.charAt(0);
-        int index = 0;
-        // Ids count up each time the first letter changes; this only stays correct when positions
-        // are asked for in ascending order.
-        if (lastChar == 0) {
-            lastChar = headerChar;
-            index = DisplayIndex;
-        } else {
-            if (lastChar == headerChar) {
-                index = DisplayIndex;
-            } else {
-                lastChar = headerChar;
-                DisplayIndex += 1;
-                index = DisplayIndex;
-            }
-        }
-        return index;
+        // The id is the first letter itself, so the same letter always gets the same id in any
+        // call order.
+        return headerChar;
     }
 
     // 创建headview
