@@ -37,11 +37,11 @@ public class GuidelineTopAdapter extends BaseAdapter<GuidelineTopBean.DataBean> 
                 if (NoDoubleClick.check(500)) {
                     return;
                 }
-                // Users who are not logged in are sent to login, but the detail page still opens,
-                // and the tracking call then runs with the stored user id.
+                // Users who are not logged in are sent to login, and the detail page does not open.
                 if(!SystemUtil.isLogin())
                 {
                     IntentUtils.getIntents().Intent(mContext, LoginActivity.class,null);
+                    return;
                 }
                 Bundle bundle = new Bundle();
                 bundle.putInt("guide_id", itemData.getId());
