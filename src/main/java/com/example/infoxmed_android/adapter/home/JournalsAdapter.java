@@ -38,8 +38,9 @@ public class JournalsAdapter  extends BaseAdapter<PeriodicalBean.DataBean> {
         holder.setText(R.id.tv_eissn,itemData.getEissn().isEmpty()?"":"eISSN：" + itemData.getEissn());
 
         // 文献总数
-        holder.setText(R.id.tv_num,"文献数量："+  Arrays.stream(itemData.getYearsCount().split(" ")).mapToInt(s -> Integer.valueOf(s.split(":")[1])).sum());
+        holder.setText(R.id.tv_num,"文献数量："+  Arrays.stream(itemData.getYearsCount().split(" ")).map(s -> s.split(":")).filter(a -> a.length > 1).mapToInt(a -> Integer.valueOf(a[1])).sum());
         // 近期更新
+        holder.setVisibility(R.id.upData_number,false);
         if(itemData.getUpdateCount()!=null && !itemData.getUpdateCount().isEmpty()){
             // updateCount is "date:count" with an ISO date; the badge is shown only when that date
             // is yesterday.
@@ -55,8 +56,8 @@ public class JournalsAdapter  extends BaseAdapter<PeriodicalBean.DataBean> {
 
                     // 检查日期是否是昨天
                     if (localDate.equals(yesterday)) {
-                        // The badge is never hidden on this branch, so a recycled row can keep an
-                        // older badge.
+                        // The badge is hidden above for every other case, so a recycled row does not
+                        // keep an older badge.
                         holder.setText(R.id.upData_number,"新发表"+ Integer.parseInt(dataArray[1]) + "篇");
                         holder.setVisibility(R.id.upData_number,true);
                     }
