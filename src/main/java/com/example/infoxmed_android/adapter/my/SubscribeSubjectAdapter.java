@@ -82,9 +82,10 @@ public class SubscribeSubjectAdapter extends RecyclerView.Adapter<SubscribeSubje
                 public void onClick(View v) {
                     // Taps within 500 ms of the previous one are ignored.
                     if (NoDoubleClick.check(500)) return;
-                    // 已选数量，跨所有匹配项累计
+                    // 已选数量，每个匹配项重新计数
                     int num = 0;
                     for (int i = 0; i < mData.size(); i++) {
+                        if (mData.get(i).getSubList() == null) continue;
                         for (int i1 = 0; i1 < mData.get(i).getSubList().size(); i1++) {
                             if (mData.get(i).getSubList().get(i1).getSecondCategory().equals(text)) {
                                 // Without a listener nothing toggles, matching the first-level
@@ -97,7 +98,9 @@ public class SubscribeSubjectAdapter extends RecyclerView.Adapter<SubscribeSubje
                                         // The count is taken again for each match and includes all
                                         // selected items; reaching 10 stops the whole click, so a
                                         // later duplicate is not selected either.
+                                        num = 0;
                                         for (int j = 0; j < mData.size(); j++) {
+                                            if (mData.get(j).getSubList() == null) continue;
                                             for (int t = 0; t < mData.get(j).getSubList().size(); t++) {
                                                 if (mData.get(j).getSubList().get(t).isSelected()) {
                                                     num++;
