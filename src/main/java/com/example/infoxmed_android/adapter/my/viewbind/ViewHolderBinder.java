@@ -103,9 +103,9 @@ public class ViewHolderBinder {
                 holder.mLinVip.setBackgroundResource(data.getCertificationType() == CertificationType.STUDENT ? R.drawable.my_lin_student_vip_shape : R.drawable.my_lin_vip_shape);
                 holder.name.setTextColor(data.getCertificationType() == CertificationType.STUDENT ? ContextCompat.getColor(context, R.color.ffffff) : COLOR_VIP);
                 holder.mTime.setTextColor(data.getCertificationType() == CertificationType.STUDENT ? ContextCompat.getColor(context, R.color.ffffff) : COLOR_VIP);
-                // Only DEFAULT hides the degree row and the non-VIP certification row. The other
-                // cases show the degree row and leave mLinNoVipCertification as a previous bind
-                // left it.
+                // The non-VIP certification row is always hidden for a VIP. Only DEFAULT hides
+                // the degree row. The other cases show the degree row.
+                holder.mLinNoVipCertification.setVisibility(View.GONE);
                 switch (data.getCertificationType()) {
                     case DEFAULT:
                         holder.mLinNoVipCertification.setVisibility(View.GONE);
