@@ -75,6 +75,7 @@ public class LatestIssueAdapter extends RecyclerView.Adapter<LatestIssueAdapter.
         if(data1.get(i).getDocPublishType() == null || data1.get(i).getDocPublishType().trim().isEmpty()){
             myViewHodel.tv_type.setVisibility(View.GONE);
         }else {
+            myViewHodel.tv_type.setVisibility(View.VISIBLE);
             myViewHodel.tv_type.setText("文献类型："+(!data1.get(i).getDocPublishType().trim().isEmpty()? data1.get(i).getDocPublishType() : "----"));
         }
 
@@ -82,11 +83,11 @@ public class LatestIssueAdapter extends RecyclerView.Adapter<LatestIssueAdapter.
         if(data1.get(i).getDocKeywords() == null || data1.get(i).getDocKeywords().trim().isEmpty()){
             myViewHodel.tv_keywords.setVisibility(View.GONE);
         }else {
+            myViewHodel.tv_keywords.setVisibility(View.VISIBLE);
             myViewHodel.tv_keywords.setText("关键词："+(!data1.get(i).getDocKeywords().trim().isEmpty()? data1.get(i).getDocKeywords() : "----"));
         }
 
-        // With a null or empty publish time, tv_time is left untouched and keeps whatever text it
-        // had before.
+        // With a null or empty publish time, tv_time is cleared.
         if(data1.get(i).getDocPublishTime() !=null && !data1.get(i).getDocPublishTime().isEmpty()){
             // An ISO-like value keeps only the part before "T". For example, "2021-03-05T08:00:00"
             // shows as "2021-03-05".
@@ -101,6 +102,8 @@ public class LatestIssueAdapter extends RecyclerView.Adapter<LatestIssueAdapter.
                 String times2 = docPublicTime.substring(0, docPublicTime.length() - 3);
                 myViewHodel.tv_time.setText("发表时间：" + DateUtils.times2(times2));
             }
+        }else {
+            myViewHodel.tv_time.setText("");
         }
 
         myViewHodel.itemView.setOnClickListener(new View.OnClickListener() {
