@@ -171,10 +171,10 @@ public class SelectionTodayAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolderType3.tv_jc.setText("简称："+todayBean.getDataBean2().get(position).getShortName());
             viewHolderType3.tv_ly.setText("领域："+todayBean.getDataBean2().get(position).getFirstSubject()+" | "+todayBean.getDataBean2().get(position).getSecondSubject());
             viewHolderType3.tv_issn.setText("ISSN："+todayBean.getDataBean2().get(position).getIssn());
-            // The count is summed only when yearsCount contains a space, meaning more than one
-            // token. For a single token, tv_number is not set here, so it keeps whatever text the
+            // The count is summed only when yearsCount contains ':', meaning at least one
+            // token. Otherwise tv_number is not set here, so it keeps whatever text the
             // view already had.
-            if (todayBean.getDataBean2().get(position).getYearsCount().contains(" ")){
+            if (todayBean.getDataBean2().get(position).getYearsCount().contains(":")){
                 int totalNum = Arrays.stream(todayBean.getDataBean2().get(position).getYearsCount().split(" "))
                         .mapToInt(part -> Integer.valueOf(part.split(":")[1]))
                         .sum();
