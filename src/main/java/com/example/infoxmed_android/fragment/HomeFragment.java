@@ -254,6 +254,7 @@ public class HomeFragment extends BasesFragment implements AppBarLayout.OnOffset
                             mHeader.finishTwoLevel();
                         }
                     });
+                    mSecondFloorContent.removeAllViews();
                     mSecondFloorContent.addView(todaySelectionView);
                     //打开二楼
                     view.findViewById(R.id.second_floor_content).animate().alpha(1).setDuration(200);
@@ -380,7 +381,7 @@ public class HomeFragment extends BasesFragment implements AppBarLayout.OnOffset
                     // A null status (not yet loaded, or cleared on logout) is treated like
                     // "already signed", so the tap opens the poster page instead of the check-in
                     // dialog. A taskSign of 0 means not signed.
-                    if (taskStatusBean == null || taskStatusBean.getData().getDailyTask().getTaskSign() != 0) {
+                    if (taskStatusBean == null || taskStatusBean.getData() == null || taskStatusBean.getData().getDailyTask().getTaskSign() != 0) {
                         //已经签到
 
                         IntentUtils.getIntents().Intent(getActivity(), MovablePosterActivity.class, null);
