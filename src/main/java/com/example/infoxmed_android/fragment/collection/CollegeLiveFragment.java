@@ -87,16 +87,23 @@ public class CollegeLiveFragment extends BasesFragment implements MyView {
             MeetingListBean meetingListBean = (MeetingListBean) o;
             if (meetingListBean.getData() != null && meetingListBean.getData().size() > 0) {
                 // A page shorter than PAGE_COUNT is taken as the last one, so load-more is
-                // switched off; a refresh does not switch it back on.
+                // switched off; a refresh switches it back on.
                 if (meetingListBean.getData().size() < PAGE_COUNT) mRefreshLayout.setEnableLoadMore(false);
-                // Each response replaces the list rather than appending, so a load-more page shows
-                // only that page's items, not the earlier ones.
-                collegeLiveBeans = meetingListBean.getData();
-                collegeLiveAdapter.setList(meetingListBean.getData());
+                // A refresh replaces the list; a load-more page is appended to the earlier items.
+                if (type) {
+                    List<MeetingListBean.DataBean> merged = new ArrayList<>(collegeLiveBeans);
+                    merged.addAll(meetingListBean.getData());
+                    collegeLiveBeans = merged;
+                } else {
+                    collegeLiveBeans = meetingListBean.getData();
+                }
+                collegeLiveAdapter.setList(collegeLiveBeans);
                 noDataLin.setVisibility(View.GONE);
+            } else if (type) {
+                // An empty page after a load-more means the last page was reached; the list stays.
+                mRefreshLayout.setEnableLoadMore(false);
             } else {
-                // On an empty or null page the list is cleared and the empty-state view is shown;
-                // a load-more past the last page therefore blanks the screen.
+                // On an empty or null first page the list is cleared and the empty-state view is shown.
                 collegeLiveBeans.clear();
                 collegeLiveAdapter.setList(meetingListBean.getData());
                 noDataLin.setVisibility(View.VISIBLE);
@@ -108,7 +115,7 @@ public class CollegeLiveFragment extends BasesFragment implements MyView {
 
     @Override
     public void error(String s) {
-
+        if (type && page > 1) page--;
     }
 
 
@@ -147,6 +154,7 @@ public class CollegeLiveFragment extends BasesFragment implements MyView {
                 case 1:
                     type = false;
                     mRefreshLayout.finishRefresh(true);
+                    mRefreshLayout.setEnableLoadMore(true);
                     page = 1;
                     // Clearing the map drops any key left by an earlier request, so the body holds
                     // only category, pageNum and pageSize.
@@ -163,6 +171,7 @@ public class CollegeLiveFragment extends BasesFragment implements MyView {
                 case 2:
                     //分页参数+1
                     page++;
+                    type = true;
                     mRefreshLayout.finishLoadMore(true);
 
                     map.put("category", "5");
