@@ -110,8 +110,8 @@ public class DocumentCollectionFragment extends BasesFragment implements MyView,
     public List<Integer> getSelect(){
         List<Integer> list=new ArrayList<>();
         // data1 starts as an empty list but is replaced by getData(), which may be null; a null
-        // result makes this loop throw.
-        for (int i = 0; i < data1.size(); i++) {
+        // result yields an empty selection.
+        for (int i = 0; data1 != null && i < data1.size(); i++) {
             if (data1.get(i).isSelected()){
                 list.add(data1.get(i).getId());
             }
