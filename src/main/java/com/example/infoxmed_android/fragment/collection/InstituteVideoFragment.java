@@ -121,9 +121,9 @@ public class InstituteVideoFragment extends BasesFragment implements MyView {
 
     public List<Integer> getSelect(){
         List<Integer> list=new ArrayList<>();
-        // Throws NullPointerException before the first response or when the server returned null
+        // Returns an empty list before the first response or when the server returned null
         // data.
-        for (int i = 0; i < data1.size(); i++) {
+        for (int i = 0; data1 != null && i < data1.size(); i++) {
             if (data1.get(i).isSelected()){
                 list.add(data1.get(i).getId());
             }
