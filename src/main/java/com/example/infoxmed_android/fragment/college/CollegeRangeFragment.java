@@ -28,6 +28,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -124,7 +125,7 @@ public class CollegeRangeFragment extends BasesFragment implements View.OnClickL
                                    collegeMenuDialog = new CollegeMenuDialog(getActivity(), data2, view_id);
                             }
                             // This replaces any listener installed in success with an equivalent
-                            // one. The difference is that this one does not reset pageNum when the
+                            // one. The difference is that this one resets pageNum when the
                             // first chip loads automatically.
                             collegeMenuDialog.setListener(new CollegeMenuDialog.onListener() {
                                    @Override
@@ -169,11 +170,11 @@ public class CollegeRangeFragment extends BasesFragment implements View.OnClickL
                                                         }
                                                  });
                                           }
-                                          // Loads the first sub-category right away. pageNum is
-                                          // not reset here, so it keeps any value left over from
-                                          // earlier load-more requests.
+                                          // Loads the first sub-category right away, starting
+                                          // again from page 1.
                                           menuid = data2.get(position).getSubList().get(0).getId();
                                           map.clear();
+                                          pageNum = 1;
                                           map.put("categoryId", menuid);
                                           map.put("pageNum", pageNum);
                                           map.put("pageSize", pageSize);
@@ -280,9 +281,8 @@ public class CollegeRangeFragment extends BasesFragment implements View.OnClickL
                      });
               } else if (o instanceof CollegeRangeListBean) {
                      data1 = ((CollegeRangeListBean) o).getData();
-                     // A result with exactly one item goes down the no-data path, because the test
-                     // is size()>1 and not size()>0.
-                     if (data1 != null&&data1.size()>1) {
+                     // Only a null or empty result goes down the no-data path.
+                     if (data1 != null&&data1.size()>0) {
                             noDataLin.setVisibility(View.GONE);
                             // A page shorter than pageSize (10) means the list has ended, so
                             // load-more is turned off. For example, 7 items disables it and 10
@@ -299,11 +299,10 @@ public class CollegeRangeFragment extends BasesFragment implements View.OnClickL
                             }
                             type=true;
                      } else {
-                            // On a first or reset load, an empty result clears the list. If data1
-                            // is null, clear() throws.
+                            // On a first or reset load, an empty or null result clears the list.
                             if (!type) {
                                    noDataLin.setVisibility(View.VISIBLE);
-                                   data1.clear();
+                                   data1 = new ArrayList<>();
                                    collegeRangeAdapter.setData1(data1);
                             } else {
                                    // On a load-more request, an empty page keeps the rows already
