@@ -95,6 +95,10 @@ public class LiveFragment extends BasesFragment implements MyView, CustomRefresh
 
     @Override
     public void error(String error) {
+        if (!isFirst) {
+            mCustomRecyclerView.finishLoadMore();
+            pageNum--;
+        }
 
     }
 
