@@ -157,7 +157,13 @@ public class MeetingNoticeFragment extends BasesFragment implements MyView, View
 
     @Override
     public void error(String error) {
-
+        mCustomRecyclerView.finishLoadMore();
+        if (!isFirst && pageNum > 1) {
+            pageNum--;
+        }
+        if (dataList == null || departmentList == null) {
+            finalistType = false;
+        }
     }
 
     @Override
@@ -176,10 +182,6 @@ public class MeetingNoticeFragment extends BasesFragment implements MyView, View
 
 
         }
-        // These run after the switch returns, before the user picks anything, so the next response
-        // replaces the list instead of appending to it.
-        pageNum = 1;
-        isFirst = true;
     }
 
     private void initLoad() {
@@ -197,6 +199,9 @@ public class MeetingNoticeFragment extends BasesFragment implements MyView, View
     }
 
     public void areaClick(View v) {
+        if (dataList == null) {
+            return;
+        }
         // The popup is built once, around the list it held at that moment; later taps only show it
         // again.
         if (publicBouncedPopupwindow != null) {
@@ -219,6 +224,8 @@ public class MeetingNoticeFragment extends BasesFragment implements MyView, View
                     tvLiveArea.setText(dataList.get(str));
                     country = dataList.get(str);
                 }
+                pageNum = 1;
+                isFirst = true;
                 initLoad();
 
             }
@@ -226,6 +233,9 @@ public class MeetingNoticeFragment extends BasesFragment implements MyView, View
     }
 
     public void departmentClick(View v) {
+        if (departmentList == null) {
+            return;
+        }
         if (publicdepartmentPopupwindow != null) {
             publicdepartmentPopupwindow.show();
         } else {
@@ -246,6 +256,8 @@ public class MeetingNoticeFragment extends BasesFragment implements MyView, View
                     department = departmentList.get(str);
                     tvLiveDepartment.setText(departmentList.get(str));
                 }
+                pageNum = 1;
+                isFirst = true;
                 initLoad();
 
             }
@@ -273,6 +285,8 @@ public class MeetingNoticeFragment extends BasesFragment implements MyView, View
                     year = listTime.get(str).substring(0,listTime.get(str).length()-1);
                     tvTime.setText(listTime.get(str));
                 }
+                pageNum = 1;
+                isFirst = true;
                 initLoad();
 
             }
