@@ -233,7 +233,7 @@ public class HomeTrainingAssessmentFragment extends BasesFragment implements MyV
             ContinueExerciseBean oneBean = (ContinueExerciseBean) bean;
             // The resume screen's titles come from the first returned item. The full list travels
             // in the bundle as Serializable.
-            if (oneBean.getCode() == 0) {
+            if (oneBean.getCode() == 0 && oneBean.getData() != null && !oneBean.getData().isEmpty()) {
                 List<ContinueExerciseBean.DataBean> data = oneBean.getData();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", (Serializable) data);
