@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -125,7 +126,7 @@ public class ThreeLevelTrainingFragment extends BasesFragment implements ThreeLe
         mExpandableListview.setGroupIndicator(null);
         mExpandableListview.setOnGroupExpandListener(this);
         mExpandableListview.setOnGroupClickListener(this);
-        mData3 = (List<HomeTrainingAssessmentBean.DataDTO.ChildDTO.childdto>) getArguments().getSerializable("data");
+        mData3 = new ArrayList<>((List<HomeTrainingAssessmentBean.DataDTO.ChildDTO.childdto>) getArguments().getSerializable("data"));
         data1 = (LastExerciseInfoBean.DataDTO) getArguments().getSerializable("data1");
         if (data1!=null){
             ykbMenuId = data1.getYkbMenuId();
@@ -206,6 +207,16 @@ public class ThreeLevelTrainingFragment extends BasesFragment implements ThreeLe
 
     @Override
     public void OnGetWith() {
+        mThreeID = ykbMenuId;
+        for (int i = 0; i < mData3.size(); i++) {
+            for (int j = 0; j < mData3.get(i).getChild().size(); j++) {
+                if (mData3.get(i).getChild().get(j).getId() == ykbMenuId) {
+                    mFatherIndex = i;
+                    mChildIndex = j;
+                    mLevel4Title = mData3.get(i).getChild().get(j).getLevel4();
+                }
+            }
+        }
         map.clear();
         // The id is put in as an int here, while OnListener puts it in as a String. Both become
         // JSON values through JSONObject.
@@ -432,7 +443,7 @@ public class ThreeLevelTrainingFragment extends BasesFragment implements ThreeLe
                 }
                 // This path reads data1 from before the response, because data1 is only replaced
                 // when data is present.
-                MessageEvent messageEvent = new MessageEvent("" + data1.getYkbMenuId(), 10002);
+                MessageEvent messageEvent = new MessageEvent(data1 != null ? "" + data1.getYkbMenuId() : "", 10002);
                 messageEvent.setObject1("隐藏");
                 EventBus.getDefault().post(messageEvent);
             }
@@ -537,8 +548,8 @@ public class ThreeLevelTrainingFragment extends BasesFragment implements ThreeLe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // mData3 is the list read from the arguments, so clearing it empties the same list object
-        // held in the bundle.
+        // mData3 is a copy of the list read from the arguments, so clearing it leaves the list
+        // held in the bundle intact.
         if (mData3!=null&&mData3.size()>0){
             mData3.clear();
         }
