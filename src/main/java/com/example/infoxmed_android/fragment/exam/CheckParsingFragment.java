@@ -204,6 +204,7 @@ public class CheckParsingFragment extends ExamFragment {
                             stringBuilder.append(substring);
                         }
                     }
+                    questionList.get(position).setResult(stringBuilder.toString());
                 }
                 // Rebinds every row so the new que_state values are drawn.
                 deyailsAdapter.notifyDataSetChanged();
