@@ -55,7 +55,12 @@ public class GuideListFragment extends BasesFragment implements  MyView, BaseVie
 
     @Override
     public void error(String message) {
-
+        if (isFirst) {
+            mCustomRecyclerView.showEmptyView();
+        } else {
+            pageNum--;
+            mCustomRecyclerView.finishLoadMore();
+        }
     }
 
     @Override
@@ -101,8 +106,8 @@ public class GuideListFragment extends BasesFragment implements  MyView, BaseVie
     public void success(Object data) {
         if (data instanceof GuiDeListBean) {
             List<GuiDeListBean.DataBean> dataBeans = ((GuiDeListBean) data).getData();
-            // Unlike the search screen, an empty first page never shows the empty view, so the
-            // list stays in its loading state.
+            // As on the search screen, an empty first page shows the empty view; an empty later
+            // page ends load-more.
             if (dataBeans!=null&&dataBeans.size()>0){
                 if (isFirst){
                     mCustomRecyclerView.showRecyclerView();
@@ -119,6 +124,11 @@ public class GuideListFragment extends BasesFragment implements  MyView, BaseVie
                         mCustomRecyclerView.setLoadMoreEnabled(false);
                     }
                 }
+            } else if (isFirst) {
+                mCustomRecyclerView.showEmptyView();
+            } else {
+                mCustomRecyclerView.finishLoadMore();
+                mCustomRecyclerView.setLoadMoreEnabled(false);
             }
         }
     }
