@@ -73,8 +73,8 @@ public class FramerSearchFragment extends BasesFragment
     private CustomRefreshRecyclerView mCustomRecyclerView;
     private FramerSearchAdapter framerSearchAdapter;
     /**
-     * Set back to true when the search text is emptied, so the next search replaces rather than
-     * appends.
+     * Set back to true when the search text is emptied or a new search starts, so that search
+     * replaces rather than appends.
      */
     private boolean isFirst=true;
     private boolean isFirstClick=true;
@@ -87,6 +87,10 @@ public class FramerSearchFragment extends BasesFragment
     @Override
     public void error(String message) {
         loadingDialog.close();
+        if (!isFirst){
+            mCustomRecyclerView.finishLoadMore();
+            pageNum--;
+        }
     }
 
     @Override
@@ -179,7 +183,8 @@ public class FramerSearchFragment extends BasesFragment
         // Full maker list: built once on load into namelist and shown with sticky letter headers.
         if (data instanceof GuidelineJiGouBean) {
             GuidelineJiGouBean data1 = (GuidelineJiGouBean) data;
-            // With no data the loading dialog stays open and the side bar stays hidden.
+            // With no data the side bar stays hidden.
+            loadingDialog.close();
             if (data1.getData() != null && data1.getData().size() > 0) {
                 for (int i = 0; i < data1.getData().size(); i++) {
                     ContactsBean namesBean = new ContactsBean(data1.getData().get(i).getId(), data1.getData().get(i).getAssociation());
@@ -200,7 +205,6 @@ public class FramerSearchFragment extends BasesFragment
                 // Added at index 1 so the headers are drawn after the divider decoration.
                 mRecycleview.addItemDecoration(decoration1, 1);
                 mRecycleview.setAdapter(guideJiGouAdapter);
-                loadingDialog.close();
                 sbIndex.setVisibility(View.VISIBLE);
             }
         }else if (data instanceof GuidelineJiGouSearchBean){
@@ -225,6 +229,9 @@ public class FramerSearchFragment extends BasesFragment
                 // Only an empty first search page shows the empty view.
                 if (isFirst){
                     mCustomRecyclerView.showEmptyView();
+                }else {
+                    mCustomRecyclerView.finishLoadMore();
+                    mCustomRecyclerView.setLoadMoreEnabled(false);
                 }
             }
 
@@ -242,8 +249,9 @@ public class FramerSearchFragment extends BasesFragment
                 if (mEtContent.getText().toString().isEmpty()){
                     ToastUtils.show("请输入搜索内容");
                 }else {
-                    // Sends with the current pageNum; it is reset to 1 only when the text is
-                    // cleared, so searching again without clearing asks for the next page.
+                    // Each search starts again from page one and replaces the earlier results.
+                    isFirst=true;
+                    pageNum=1;
                     getSearchList();
                     mCustomRecyclerView.setShowLoading();
                     // Turns load-more back on, since an earlier search may have turned it off at
