@@ -158,9 +158,8 @@ public class GuiDeSearchFragment extends BasesFragment implements MyView, BaseVi
         } else if (data instanceof GuiDeListBean) {
             GuiDeListBean guiDeListBean = (GuiDeListBean) data;
             List<GuiDeListBean.DataBean> dataList = guiDeListBean.getData();
-            // A page with data is handled here. An empty or null page only shows the empty view
-            // when it is the first page. On later pages it is ignored, so finishLoadMore is not
-            // called on that path.
+            // A page with data is handled here. An empty or null page shows the empty view when
+            // it is the first page. On later pages it ends the load-more and turns it off.
             if (dataList != null && dataList.size() > 0) {
                 if (isFirst) {
                     mCustomRecyclerView.showRecyclerView();
@@ -182,6 +181,9 @@ public class GuiDeSearchFragment extends BasesFragment implements MyView, BaseVi
             } else {
                 if (isFirst) {
                     mCustomRecyclerView.showEmptyView();
+                } else {
+                    mCustomRecyclerView.finishLoadMore();
+                    mCustomRecyclerView.setLoadMoreEnabled(false);
                 }
             }
         }
@@ -189,7 +191,13 @@ public class GuiDeSearchFragment extends BasesFragment implements MyView, BaseVi
 
     @Override
     public void error(String data) {
-
+        if (isFirst) {
+            mCustomRecyclerView.showEmptyView();
+        } else {
+            pageNum--;
+            mCustomRecyclerView.finishLoadMore();
+        }
+        ToastUtils.show(data);
     }
 
     @Override
