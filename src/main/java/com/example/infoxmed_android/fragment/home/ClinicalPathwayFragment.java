@@ -96,8 +96,10 @@ public class ClinicalPathwayFragment extends BasesFragment implements MyView {
                 type = true;
             } else {
                 ToastUtils.show("暂无");
-                noDataLin.setVisibility(View.VISIBLE);
-                linList.setVisibility(View.GONE);
+                if (!type) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    linList.setVisibility(View.GONE);
+                }
 
                 mRefreshLayout.setEnableLoadMore(false);
             }
