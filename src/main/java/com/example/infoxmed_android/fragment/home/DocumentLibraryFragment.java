@@ -113,10 +113,7 @@ public class DocumentLibraryFragment extends BasesFragment implements MyView {
     public void success(Object o) {
         if (o instanceof LiteratureBean) {
             LiteratureBean literatureBean = (LiteratureBean) o;
-            // Page rows are added here before the null check, so a null getData() fails here. The
-            // replace branch below clears them again, but on append the page ends up in alldata1
-            // twice.
-            alldata1.addAll(literatureBean.getData());
+            // Page rows are mirrored into alldata1 once, after the null check below.
             List<LiteratureBean.DataBean> alldata2 = literatureBean.getData();
             if (alldata2 != null && alldata2.size() > 0) {
                 // First page after a reset: the adapter is given the new rows and the view scrolls
@@ -138,6 +135,10 @@ public class DocumentLibraryFragment extends BasesFragment implements MyView {
                 }
             } else {
                 ToastUtils.show("暂无");
+                if (!type) {
+                    alldata1.clear();
+                    guidLibraryAdapter.setData1(new ArrayList<>());
+                }
                 // An empty page also reports 0 to the listener, with no null check on listener.
                 listener.OnListener(0);
             }
