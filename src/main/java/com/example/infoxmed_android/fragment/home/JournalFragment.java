@@ -100,6 +100,12 @@ public class JournalFragment extends BasesFragment implements MyView, Periodical
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void loadData() {
         periodicalSubscribedJounrnalAdapter = new PeriodicalSubscribedJounrnalAdapter(getActivity(), mData1);
         periodicalSubscribedJounrnalAdapter.setListener(this);
