@@ -113,6 +113,9 @@ public class JournalLibraryDocFragment extends BasesFragment implements MyView, 
                 // leaves the loaded items visible.
                 if (isFirst) {
                     mCustomRecyclerView.showEmptyView();
+                } else {
+                    mCustomRecyclerView.finishLoadMore();
+                    mCustomRecyclerView.setLoadMoreEnabled(false);
                 }
             }
         }
@@ -120,7 +123,10 @@ public class JournalLibraryDocFragment extends BasesFragment implements MyView, 
 
     @Override
     public void error(String msg) {
-
+        if (!isFirst) {
+            mCustomRecyclerView.finishLoadMore();
+            pageNum--;
+        }
     }
 
     private Handler mHandler = new Handler() {
