@@ -130,12 +130,14 @@ public class MedicalToolsFragment extends BasesFragment implements MyView {
                 type =true;
                 noDataLin.setVisibility(View.GONE);
             }else {
-                // An empty or null result clears the adapter and shows the no-data view, including
-                // on a load-more past the end.
+                // An empty or null first page clears the adapter and shows the no-data view; on a
+                // load-more past the end the loaded results stay and only load-more is turned off.
                 ToastUtils.show("暂无");
                 mRefreshLayout.setEnableLoadMore(false);
-                medicalToolsAdapter.setData1(data1);
-                noDataLin.setVisibility(View.VISIBLE);
+                if (!type){
+                    medicalToolsAdapter.setData1(data1 != null ? data1 : new ArrayList<SearchPharmaBean.DataBean>());
+                    noDataLin.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
