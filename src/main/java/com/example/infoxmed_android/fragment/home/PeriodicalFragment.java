@@ -151,9 +151,11 @@ public class PeriodicalFragment extends BasesFragment implements MyView, Periodi
                     dataBean.setHead(true);
                     listss.add(dataBean);
                 }
-                // getData() must not return null here, because addAll would throw, although the
-                // checks below allow for null.
-                listss.addAll(bean.getData());
+                // getData() may be null when the page has no rows, so it is only added when
+                // present.
+                if (data1 != null) {
+                    listss.addAll(data1);
+                }
                 periodicalAdapter.setData1(listss, subscribedList);
                 if (data1 != null && data1.size() < pageSize) {
                     mRefreshLayout.setEnableLoadMore(false);
@@ -255,7 +257,9 @@ public class PeriodicalFragment extends BasesFragment implements MyView, Periodi
                             dataBean.setHead(true);
                             listss.add(dataBean);
                         }
-                        listss.addAll(bean.getData());
+                        if (data1 != null) {
+                            listss.addAll(data1);
+                        }
                         periodicalAdapter.setData1(listss, subscribedList);
                         if (data1 != null && data1.size() < pageSize) {
                             mRefreshLayout.setEnableLoadMore(false);
