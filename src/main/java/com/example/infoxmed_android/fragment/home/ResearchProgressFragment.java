@@ -106,9 +106,11 @@ public class ResearchProgressFragment extends BasesFragment implements MyView {
                 }
                 type = true;
             } else {
-                ToastUtils.show("暂无");
-                noDataLin.setVisibility(View.VISIBLE);
-                linList.setVisibility(View.GONE);
+                if (!type) {
+                    ToastUtils.show("暂无");
+                    noDataLin.setVisibility(View.VISIBLE);
+                    linList.setVisibility(View.GONE);
+                }
                 mRefreshLayout.setEnableLoadMore(false);
             }
         }
