@@ -113,7 +113,10 @@ public class TrainingSearchFragment extends BasesFragment implements MyView {
 
     @Override
     public void error(String error) {
-
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        refreshLayout.finishLoadMore(false);
     }
 
     private void initRefresh(){
