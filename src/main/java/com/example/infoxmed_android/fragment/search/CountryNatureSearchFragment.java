@@ -156,7 +156,10 @@ public class CountryNatureSearchFragment extends BasesFragment implements MyView
 
     @Override
     public void error(String error) {
-
+        loadingDialog.close();
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     private void initUpdata() {
