@@ -93,6 +93,7 @@ public class LiteratureFragment extends BasesFragment implements MyView {
                 map.put("order", sortType);
                 map.put("filter", stringBuilder.toString());
                 map.put("keywords", trim);
+                map.put("field", field);
                 map.put("category", lanmutype);
                 map.put("pageNum", pageNum);
                 map.put("pageSize", pageSize);
@@ -272,6 +273,7 @@ public class LiteratureFragment extends BasesFragment implements MyView {
                 // the new results arrive.
                 homeLiteratureAdapter.setData1(data1);
                 homeLiteratureAdapter.notifyDataSetChanged();
+                stringBuilder.delete(0, stringBuilder.length());
                 initEstimateTime();
                 map.clear();
                 map.put("keywords", trim);
@@ -403,6 +405,12 @@ public class LiteratureFragment extends BasesFragment implements MyView {
     @Override
     public void error(String string) {
         LogUtil.d("error", string);
+        loadingDialog.close();
+        if (isFirst) {
+            homeSearchSortview.setVisibility(View.GONE);
+            noDataLin.setVisibility(View.VISIBLE);
+            mRecycleView.setVisibility(View.GONE);
+        }
     }
 
     public static String qianweifenge(double vaue) {
