@@ -113,7 +113,7 @@ public class LiteratureInterpretationSearchFragment extends BasesFragment implem
         // The JSON body holds keywords, pageNum and pageSize, for example
         // {"keywords":"x","pageNum":1,"pageSize":20}.
         presenter.getpost("home/searchLiteratureAnalysis", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map)), LiteratureAnalysisBean.class);
-        // Closed in success only when a LiteratureAnalysisBean arrives; error leaves it open.
+        // Closed in success when a LiteratureAnalysisBean arrives, or in error.
         loadingDialog.show();
 
     }
@@ -204,6 +204,6 @@ public class LiteratureInterpretationSearchFragment extends BasesFragment implem
 
     @Override
     public void error(String error) {
-
+        loadingDialog.close();
     }
 }
