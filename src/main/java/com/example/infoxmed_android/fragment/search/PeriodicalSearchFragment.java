@@ -140,10 +140,12 @@ public class PeriodicalSearchFragment extends BasesFragment implements MyView, B
                     }
                 }
             } else {
-                // An empty later page changes nothing in the view, not even finishing the
-                // load-more state.
+                // An empty later page finishes the load-more state and turns load-more off.
                 if (isFirst) {
                     mCustomRecyclerView.showEmptyView();
+                } else {
+                    mCustomRecyclerView.finishLoadMore();
+                    mCustomRecyclerView.setLoadMoreEnabled(false);
                 }
             }
 
@@ -165,7 +167,10 @@ public class PeriodicalSearchFragment extends BasesFragment implements MyView, B
 
     @Override
     public void error(String error) {
-
+        if (!isFirst) {
+            pageNum--;
+            mCustomRecyclerView.finishLoadMore();
+        }
     }
 
 
