@@ -61,7 +61,7 @@ public class PharmacopoeiaSearchFragment extends BasesFragment implements MyView
     private TextView tvIfTitle;
     private PeriodicalIfPopupWindow periodicalIfPopupWindow;
     /**
-     * Sent as "docIf" only by filter requests. An empty string is sent after the filter is
+     * Sent as "docIf" by filter requests and by later paging requests. An empty string is sent after the filter is
      * cleared.
      */
     private String ifValue;
@@ -190,6 +190,9 @@ public class PharmacopoeiaSearchFragment extends BasesFragment implements MyView
 
             // This page's list replaces the field and is handed to the adapter.
             data1 = ((PeriodicalBean) object).getData();
+            if (data1 == null) {
+                data1 = new ArrayList<>();
+            }
             if (data1 != null && data1.size() > 0) {
                 recycleview.setVisibility(View.VISIBLE);
                 noDataLin.setVisibility(View.GONE);
@@ -219,6 +222,9 @@ public class PharmacopoeiaSearchFragment extends BasesFragment implements MyView
         map.put("keywords", trim);
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
+        if (ifValue != null) {
+            map.put("docIf", ifValue);
+        }
         presenter.getpost("home/journalSearch", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map)), PeriodicalBean.class);
 
     }
@@ -233,6 +239,7 @@ public class PharmacopoeiaSearchFragment extends BasesFragment implements MyView
                 // adapter's isFadeTips() returns false.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !periodicalAdapter.isFadeTips() && (lastVisibleItem + 1 == periodicalAdapter.getItemCount())) {
                     // 更新
+                    pageNum++;
                     updateRecyclerView();
                 }
             }
