@@ -47,13 +47,18 @@ public class ConsumptionFragment extends BasesFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each watcher reparses only its own field; the other two values come from the
-                // fields last stored by their own watchers, so the text of every field must be
+                // Each watcher reparses all three fields, so the text of every field must be
                 // non-empty before recomputing.
                 if (s.toString() != null && !s.toString().isEmpty() && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()
                         && et_age.getText().toString() != null && !et_age.getText().toString().isEmpty()) {
-                    weight = Double.parseDouble(s.toString());
-                    ininCount(weight, height, age);
+                    try {
+                        weight = Double.parseDouble(s.toString());
+                        height = Double.parseDouble(et_height.getText().toString());
+                        age = Double.parseDouble(et_age.getText().toString());
+                        ininCount(weight, height, age);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 } else {
                     // Clears the result while any field is empty; the stored values keep their
                     // last parsed numbers.
@@ -75,8 +80,14 @@ public class ConsumptionFragment extends BasesFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString() != null && !s.toString().isEmpty() && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()
                         && et_age.getText().toString() != null && !et_age.getText().toString().isEmpty()) {
-                    height = Double.parseDouble(s.toString());
-                    ininCount(weight, height, age);
+                    try {
+                        weight = Double.parseDouble(et_weight.getText().toString());
+                        height = Double.parseDouble(s.toString());
+                        age = Double.parseDouble(et_age.getText().toString());
+                        ininCount(weight, height, age);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 } else {
                     tv_results.setText("");
                 }
@@ -96,8 +107,14 @@ public class ConsumptionFragment extends BasesFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString() != null && !s.toString().isEmpty() && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()
                         && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()) {
-                    age = Double.parseDouble(s.toString());
-                    ininCount(weight, height, age);
+                    try {
+                        weight = Double.parseDouble(et_weight.getText().toString());
+                        height = Double.parseDouble(et_height.getText().toString());
+                        age = Double.parseDouble(s.toString());
+                        ininCount(weight, height, age);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 } else {
                     tv_results.setText("");
                 }
