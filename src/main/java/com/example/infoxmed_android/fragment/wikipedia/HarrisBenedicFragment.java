@@ -49,15 +49,20 @@ public class HarrisBenedicFragment extends BasesFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only this field is reparsed; height and age use their last stored values, which
-                // their own watchers keep current.
+                // Each watcher reparses all three fields, so an edit made while another field was
+                // empty is not lost.
                 if (s.toString() != null && !s.toString().isEmpty() && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()
                         && et_age.getText().toString() != null && !et_age.getText().toString().isEmpty()) {
-                    weight = Double.parseDouble(s.toString());
-                    ininCount(weight, height, age);
+                    try {
+                        weight = Double.parseDouble(s.toString());
+                        height = Double.parseDouble(et_height.getText().toString());
+                        age = Double.parseDouble(et_age.getText().toString());
+                        ininCount(weight, height, age);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 } else {
-                    // An empty field blanks the result but leaves the stored numbers untouched, so
-                    // refilling any field recomputes with them.
+                    // An empty field blanks the result.
                     tv_results.setText("");
                 }
             }
@@ -76,8 +81,14 @@ public class HarrisBenedicFragment extends BasesFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString() != null && !s.toString().isEmpty() && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()
                                                                     && et_age.getText().toString() != null && !et_age.getText().toString().isEmpty()) {
-                    height = Double.parseDouble(s.toString());
-                    ininCount(weight, height, age);
+                    try {
+                        weight = Double.parseDouble(et_weight.getText().toString());
+                        height = Double.parseDouble(s.toString());
+                        age = Double.parseDouble(et_age.getText().toString());
+                        ininCount(weight, height, age);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 } else {
                     tv_results.setText("");
                 }
@@ -97,8 +108,14 @@ public class HarrisBenedicFragment extends BasesFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString() != null && !s.toString().isEmpty() && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()
                         && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()) {
-                    age = Double.parseDouble(s.toString());
-                    ininCount(weight, height, age);
+                    try {
+                        weight = Double.parseDouble(et_weight.getText().toString());
+                        height = Double.parseDouble(et_height.getText().toString());
+                        age = Double.parseDouble(s.toString());
+                        ininCount(weight, height, age);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 } else {
                     tv_results.setText("");
                 }
