@@ -38,8 +38,12 @@ public class IdealFragment extends BasesFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString() != null && !s.toString().isEmpty()) {
-                    weight = Double.parseDouble(s.toString());
-                    ininCount(weight);
+                    try {
+                        weight = Double.parseDouble(s.toString());
+                        ininCount(weight);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 } else {
                     // An empty field clears the result instead of computing with the old value.
                     tv_results.setText("");
