@@ -38,7 +38,12 @@ public class MetabolicFragment extends BasesFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString() != null && !s.toString().isEmpty()) {
-                    weight = Double.parseDouble(s.toString());
+                    try {
+                        weight = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                        return;
+                    }
                     ininCount(weight);
                 } else {
                     // An empty field clears the result instead of computing with the old value.
