@@ -66,8 +66,12 @@ public class NutritionFragment extends BasesFragment {
                         && et_wrinkle.getText().toString() != null && !et_wrinkle.getText().toString().isEmpty()
                         && et_transferrin.getText().toString() != null && !et_transferrin.getText().toString().isEmpty()
                         && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()) {
-                    weight = Double.parseDouble(s.toString());
-                    ininCount(weight,wrinkle,transferrin,height);
+                    try {
+                        weight = Double.parseDouble(s.toString());
+                        ininCount(weight,wrinkle,transferrin,height);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 } else {
                     // Any empty field blanks the result; stored values keep their last parsed
                     // numbers for the next recompute.
@@ -94,8 +98,12 @@ public class NutritionFragment extends BasesFragment {
                         && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()
                         && et_transferrin.getText().toString() != null && !et_transferrin.getText().toString().isEmpty()
                         && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()) {
-                    wrinkle = Double.parseDouble(s.toString());
-                    ininCount(weight,wrinkle,transferrin,height);
+                    try {
+                        wrinkle = Double.parseDouble(s.toString());
+                        ininCount(weight,wrinkle,transferrin,height);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 } else {
                     tv_results.setText("");
                 }
@@ -120,8 +128,12 @@ public class NutritionFragment extends BasesFragment {
                         && et_wrinkle.getText().toString() != null && !et_wrinkle.getText().toString().isEmpty()
                         && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()
                         && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()) {
-                    transferrin = Double.parseDouble(s.toString());
-                    ininCount(weight,wrinkle,transferrin,height);
+                    try {
+                        transferrin = Double.parseDouble(s.toString());
+                        ininCount(weight,wrinkle,transferrin,height);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 } else {
                     tv_results.setText("");
                 }
@@ -145,8 +157,12 @@ public class NutritionFragment extends BasesFragment {
                         && et_wrinkle.getText().toString() != null && !et_wrinkle.getText().toString().isEmpty()
                         && et_transferrin.getText().toString() != null && !et_transferrin.getText().toString().isEmpty()
                         && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()) {
-                    height = Double.parseDouble(s.toString());
-                    ininCount(weight,wrinkle,transferrin,height);
+                    try {
+                        height = Double.parseDouble(s.toString());
+                        ininCount(weight,wrinkle,transferrin,height);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 } else {
                     tv_results.setText("");
                 }
