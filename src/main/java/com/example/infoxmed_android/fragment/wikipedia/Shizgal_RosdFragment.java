@@ -56,8 +56,12 @@ public class Shizgal_RosdFragment extends BasesFragment {
                         && et_age.getText().toString()!=null && !et_age.getText().toString().isEmpty()){//满足条件
                     // Only weight is re-read here. Height and age come from the cached fields
                     // their own watchers keep current.
-                    weight=Double.parseDouble(s.toString());
-                    ininCount(weight,height,age);
+                    try {
+                        weight=Double.parseDouble(s.toString());
+                        ininCount(weight,height,age);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 }else {
                     tv_results.setText("");
                 }
@@ -79,8 +83,12 @@ public class Shizgal_RosdFragment extends BasesFragment {
                 if (s.toString()!=null && !s.toString().isEmpty()
                         && et_weight.getText().toString()!=null && !et_weight.getText().toString().isEmpty()
                         && et_age.getText().toString()!=null && !et_age.getText().toString().isEmpty()){//满足条件
-                    height=Double.parseDouble(s.toString());
-                    ininCount(weight,height,age);
+                    try {
+                        height=Double.parseDouble(s.toString());
+                        ininCount(weight,height,age);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 }else {
                     tv_results.setText("");
                 }
@@ -102,8 +110,12 @@ public class Shizgal_RosdFragment extends BasesFragment {
                 if (s.toString()!=null && !s.toString().isEmpty()
                         && et_height.getText().toString()!=null && !et_height.getText().toString().isEmpty()
                         && et_weight.getText().toString()!=null && !et_weight.getText().toString().isEmpty()){//满足条件
-                    age=Double.parseDouble(s.toString());
-                    ininCount(weight,height,age);
+                    try {
+                        age=Double.parseDouble(s.toString());
+                        ininCount(weight,height,age);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 }else {
                     tv_results.setText("");
                 }
