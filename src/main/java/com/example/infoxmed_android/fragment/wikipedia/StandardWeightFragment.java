@@ -42,8 +42,12 @@ public class StandardWeightFragment extends BasesFragment {
                 // An empty input clears the result instead of parsing, so the last result does not
                 // linger.
                 if (s.toString()!=null && !s.toString().isEmpty()){//满足条件
-                    weight=Double.parseDouble(s.toString());
-                    ininCount(weight);
+                    try {
+                        weight=Double.parseDouble(s.toString());
+                        ininCount(weight);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 }else {
                     tv_results.setText("");
                 }
