@@ -19,8 +19,7 @@ public class VeinsFillFragment extends BasesFragment {
     private double weight;
     private double height;
     /**
-     * Last parsed value of each input. A watcher updates only its own field and reuses the others
-     * as cached.
+     * Last parsed value of each input. Every watcher re-reads all three inputs before recomputing.
      */
     private double age;
 
@@ -53,10 +52,8 @@ public class VeinsFillFragment extends BasesFragment {
                 if (s.toString()!=null && !s.toString().isEmpty()
                   &&et_height.getText().toString()!=null && !et_height.getText().toString().isEmpty()
                   &&et_age.getText().toString()!=null && !et_age.getText().toString().isEmpty()){//满足条件
-                    // Only this field is refreshed. Height and age keep whatever their own
-                    // watchers last stored.
-                    weight=Double.parseDouble(s.toString());
-                    ininCount(weight,height,age);
+                    // All three fields are re-read so none of them is stale.
+                    recount(et_weight, et_height, et_age);
                 }else {
                     tv_results.setText("");
                 }
@@ -78,8 +75,7 @@ public class VeinsFillFragment extends BasesFragment {
                 if (s.toString()!=null && !s.toString().isEmpty()
                     && et_weight.getText().toString()!=null && !et_weight.getText().toString().isEmpty()
                     && et_age.getText().toString()!=null && !et_age.getText().toString().isEmpty()){//满足条件
-                    height=Double.parseDouble(s.toString());
-                    ininCount(weight,height,age);
+                    recount(et_weight, et_height, et_age);
                 }else {
                     tv_results.setText("");
                 }
@@ -101,8 +97,7 @@ public class VeinsFillFragment extends BasesFragment {
                 if (s.toString()!=null && !s.toString().isEmpty()
                  && et_height.getText().toString()!=null && !et_height.getText().toString().isEmpty()
                  && et_weight.getText().toString()!=null && !et_weight.getText().toString().isEmpty()){//满足条件
-                    age=Double.parseDouble(s.toString());
-                    ininCount(weight,height,age);
+                    recount(et_weight, et_height, et_age);
                 }else {
                     tv_results.setText("");
                 }
@@ -122,6 +117,18 @@ public class VeinsFillFragment extends BasesFragment {
 
     }
 
+
+    private void recount(EditText et_weight, EditText et_height, EditText et_age) {
+        try {
+            weight=Double.parseDouble(et_weight.getText().toString());
+            height=Double.parseDouble(et_height.getText().toString());
+            age=Double.parseDouble(et_age.getText().toString());
+        } catch (NumberFormatException e) {
+            tv_results.setText("");
+            return;
+        }
+        ininCount(weight,height,age);
+    }
 
     //标准公式实现
     private void ininCount(double weight,double height,double age){
