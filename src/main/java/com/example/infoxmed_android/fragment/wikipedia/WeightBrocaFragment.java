@@ -41,8 +41,12 @@ public class WeightBrocaFragment extends BasesFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty input clears the result rather than leaving the last value visible.
                 if (s.toString()!=null && !s.toString().isEmpty()){//满足条件
-                    weight=Double.parseDouble(s.toString());
-                    ininCount(weight);
+                    try {
+                        weight=Double.parseDouble(s.toString());
+                        ininCount(weight);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 }else {
                     tv_results.setText("");
                 }
