@@ -45,10 +45,14 @@ public class WeightFragment extends BasesFragment {
                 // Both inputs must be non-empty before recomputing. Otherwise the result is
                 // cleared.
                 if (s.toString()!=null && !s.toString().isEmpty() && et_height.getText().toString()!=null && !et_height.getText().toString().isEmpty()){//满足条件
-                    // Only weight is re-read. Height comes from the field the height watcher
-                    // maintains.
-                    weight=Double.parseDouble(s.toString());
-                    ininCount(weight,height);
+                    // Weight and height are both re-read from their fields.
+                    try {
+                        weight=Double.parseDouble(s.toString());
+                        height=Double.parseDouble(et_height.getText().toString());
+                        ininCount(weight,height);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 }else {
                     tv_results.setText("");
                 }
@@ -69,8 +73,13 @@ public class WeightFragment extends BasesFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString()!=null && !s.toString().isEmpty()
                         && et_weight.getText().toString()!=null && !et_weight.getText().toString().isEmpty()){//满足条件
-                    height=Double.parseDouble(s.toString());
-                    ininCount(weight,height);
+                    try {
+                        height=Double.parseDouble(s.toString());
+                        weight=Double.parseDouble(et_weight.getText().toString());
+                        ininCount(weight,height);
+                    } catch (NumberFormatException e) {
+                        tv_results.setText("");
+                    }
                 }else {
                     tv_results.setText("");
                 }
