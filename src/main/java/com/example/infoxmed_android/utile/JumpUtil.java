@@ -28,7 +28,7 @@ public class JumpUtil {
 
         LogUtil.d("JumpUtil", url);
         if (url != null && !url.isEmpty()) {
-            if (url.substring(0, 3).equals("app")) {
+            if (url.startsWith("app")) {
                 if (url.contains("outerPage")) {
                     if (SpzUtils.getString("token").isEmpty()) {
                         IntentUtils.getIntents().Intent(context, LoginActivity.class, null);
@@ -51,7 +51,7 @@ public class JumpUtil {
                     bundle.putString("id",url.substring(url.indexOf("=")+1));
                     IntentUtils.getIntents().Intent(context, VideoPlaybackActivity.class, bundle);
                 }
-            } else if (url.substring(0, 4).equals("http")) {
+            } else if (url.startsWith("http")) {
                 if (url.indexOf("isLogin") != -1) {
                     if (SpzUtils.getString("token").isEmpty()) {
                         Bundle bundle = new Bundle();
@@ -65,7 +65,7 @@ public class JumpUtil {
                 }
             } else if(url.contains("InfoXMed")){
                 Jump(context,url.substring(11,url.length()));
-            }else if(url.substring(0,8).equals("activity")){
+            }else if(url.startsWith("activity")){
                 Jump(context,url);
             }
               else if(url.contains("infoxmed")){
