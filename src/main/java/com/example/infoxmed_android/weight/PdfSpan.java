@@ -26,8 +26,8 @@ public class PdfSpan extends ReplacementSpan {
         this.mContext = mContext;
         // The title must not be null. A retraction in the title combined with sign "1" wins over
         // either one alone.
-        if ((!title.isEmpty() && title.contains("已撤销出版物")) || (
-                title.contains("Retracted Publication") && !TextUtils.isEmpty(sign) && sign.equals("1"))) {
+        if (((!title.isEmpty() && title.contains("已撤销出版物")) ||
+                title.contains("Retracted Publication")) && !TextUtils.isEmpty(sign) && sign.equals("1")) {
             view = LayoutInflater.from(mContext).inflate(R.layout.layout_pdf_revoke_yes, null);
         }else if (!TextUtils.isEmpty(sign) && sign.equals("1")){
             view = LayoutInflater.from(mContext).inflate(R.layout.layout_pdf_sign, null);
