@@ -60,6 +60,7 @@ public class SearchView extends LinearLayout implements MyView, View.OnClickList
     private LinearLayoutManager linearLayoutManager;
     private MyPresenterImpl presenter;
     private SearchAdapter searchAdapter;
+    private SearchAdapter.onListener courseListener;
     private AllFdfAdapter allFdfAdapter;
     private LiveMeetingAdapter liveMeetingAdapter;
     private MeetingAdapter meetingAdapter;
@@ -242,9 +243,10 @@ public class SearchView extends LinearLayout implements MyView, View.OnClickList
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Action ids 0 and 3 are EditorInfo.IME_ACTION_UNSPECIFIED and IME_ACTION_SEARCH.
-                // Only these start a search, and only when a KeyEvent comes with them.
+                // Only these start a search: the keyboard's action, which comes with no key event,
+                // and the enter key on its key-down event.
                 if (actionId == 0 || actionId == 3) {
-                    if (event != null) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         String tag = et_search.getText().toString().trim();
                         // A blank or whitespace-only entry is ignored, so it is neither saved to
                         // history nor searched.
@@ -255,20 +257,12 @@ public class SearchView extends LinearLayout implements MyView, View.OnClickList
                             insertData(tag);
                             queryData("");
                             content = tag;
-                            // The map is not cleared here. Keys left from an earlier request stay
-                            // in the body unless they are overwritten below.
-                            map.put("keyword", content);
-                            map.put("pageNum", PAGE_NUM);
-                            // The currently selected category is sent, but the request always goes
-                            // to the course endpoint and is parsed as SearchBean.
-                            map.put("category", CATEGORY_TPE);
-                            map.put("pageSize", PAGE_COUNT);
-                            JSONObject jsonObject = new JSONObject(map);
-                            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(jsonObject));
-                            presenter.getpost("college/searchCourse", body, SearchBean.class);
+                            // A fresh first-page search for the selected category. initLoad()
+                            // empties the lists and rebuilds the map before sending.
+                            initLoad(CATEGORY_TPE);
                         }
                     }
-                    return false;
+                    return true;
                 }
                 return false;
             }
@@ -379,7 +373,7 @@ public class SearchView extends LinearLayout implements MyView, View.OnClickList
         // success().
         rv_search.setAdapter(searchAdapter);
         initRefresh();
-        searchAdapter.setListener(new SearchAdapter.onListener() {
+        searchAdapter.setListener(courseListener = new SearchAdapter.onListener() {
             @Override
             public void OnListener(int position) {
                 Bundle bundle = new Bundle();
@@ -515,9 +509,10 @@ public class SearchView extends LinearLayout implements MyView, View.OnClickList
                     tv_no_content.setVisibility(VISIBLE);
                 }
             } else {
-                // On a further page the current data3 is passed to the adapter. The bean's list is
-                // not read on this path.
-                liveMeetingAdapter.addData1(data3);
+                // On a further page the bean's list is appended to the adapter.
+                if (bean.getData() != null) {
+                    liveMeetingAdapter.addData1(bean.getData());
+                }
             }
         }
     }
@@ -710,6 +705,9 @@ public class SearchView extends LinearLayout implements MyView, View.OnClickList
      */
     private void initLoad(int category_type) {
         data1.clear();
+        // SearchAdapter keeps its own copy of the rows, so a fresh one is needed to drop them.
+        searchAdapter = new SearchAdapter(context, data1);
+        searchAdapter.setListener(courseListener);
         recentNewBeanData.clear();
         data2.clear();
         data3.clear();
