@@ -19,11 +19,13 @@ public class EducationDialog extends BaseDialog {
     String title;
     private List<String> mList;
     /**
-     * initView is never called here and context is never assigned, so title and the buttons get no
-     * setup through this constructor.
+     * Assigns context and calls initView, so title and the buttons are set up through this
+     * constructor.
      */
     public EducationDialog(Context context) {
         super(context);
+        this.context = context;
+        initView();
     }
 
 
