@@ -198,6 +198,7 @@ public class JournalSearchDialog extends BaseDialog implements View.OnClickListe
                         for (int i = 0; i < list.size(); i++) {
                             list.get(i).setType(1);
                             list.get(i).setContent(null);
+                            list.get(i).setEnName(null);
                             list.get(i).setPrimary_title("选择类型");
                             list.get(i).setStrat_tiem("");
                             list.get(i).setEnd_tiem("");
