@@ -44,14 +44,14 @@ public class SpeechDialog extends BaseDialog implements DialogInterface.OnDismis
     private onListener listener;
     private StringBuffer buffer = new StringBuffer();
     /**
-     * msg.what carries the volume from onVolumeChanged and indexes micImages, so it must stay
-     * within 0..27; a larger volume throws ArrayIndexOutOfBoundsException.
+     * msg.what carries the volume from onVolumeChanged and indexes micImages; a volume above 27
+     * shows the last frame.
      */
     private final Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             int value = msg.what;
-            mIvId.setImageDrawable(micImages[value]);
+            mIvId.setImageDrawable(micImages[Math.min(value, micImages.length - 1)]);
         }
     };
 
@@ -162,12 +162,11 @@ public class SpeechDialog extends BaseDialog implements DialogInterface.OnDismis
 
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
-            // When isLast is true and resultType is "json", both branches fire, so the final
-            // result reaches the listener twice.
+            // The branches are exclusive, so each result, the final one included, reaches the
+            // listener once.
             if (isLast && listener != null) {
                 listener.OnListener(results);
-            }
-            if (resultType.equals("json") && listener != null) {
+            } else if (resultType.equals("json") && listener != null) {
                 listener.OnListener(results);
             }
         }
