@@ -64,6 +64,10 @@ public class WheelView<T> extends NumberPicker {
         }
     }
 
+    public int getCurrentPosition() {
+        return getValue();
+    }
+
     public void setWheelData(List<T> data) {
         mData = data != null ? data : new ArrayList<>();
         String[] labels = new String[Math.max(mData.size(), 1)];

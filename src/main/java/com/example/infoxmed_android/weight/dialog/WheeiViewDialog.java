@@ -64,8 +64,7 @@ public class WheeiViewDialog extends BaseDialog implements View.OnClickListener 
         wheelView.setOnWheelItemSelectedListener(new com.wx.wheelview.widget.WheelView.OnWheelItemSelectedListener<String>() {
             @Override
             public void onItemSelected(int position, String t) {
-                // selectYear is set only by scrolling, so confirming without moving the wheel
-                // sends nothing to the listener.
+                // selectYear follows scrolling; confirm also reads the wheel's current position.
                 selectYear = list.get(position).toString();
                 Log.d("TAG", "onItemSelected: " + list.get(position).toString());
             }
@@ -80,6 +79,10 @@ public class WheeiViewDialog extends BaseDialog implements View.OnClickListener 
         } else if (id == R.id.tv_confirm) {
             // Confirm always closes the dialog; the listener fires only when a year has been
             // picked.
+            int position = wheelView.getCurrentPosition();
+            if (position >= 0 && position < list.size()) {
+                selectYear = list.get(position);
+            }
             if (selectYear != null && !selectYear.isEmpty()) {
                 if (listener != null) {
                     listener.OnListener(selectYear);
