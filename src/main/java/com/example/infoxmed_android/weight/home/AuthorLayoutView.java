@@ -326,11 +326,14 @@ public class AuthorLayoutView extends LinearLayout  implements View.OnClickListe
             @Override
             public void onError(Exception e) {
                 Log.e("TAG", "onResponse: "+e.toString() );
+                if (loadingDialog!=null){
+                    loadingDialog.close();
+                }
             }
 
             @Override
             public void onResponse(String data) {
-                // The views are only updated when code is 0.
+                // The views are only updated when code is 0; the loading dialog is closed either way.
                 AuthorAddressBean bean=new Gson().fromJson(data,AuthorAddressBean.class);
                 if (bean.getCode()==0) {
                     mTvAuthorTranslation.setText("英文地址  ");
@@ -349,9 +352,9 @@ public class AuthorLayoutView extends LinearLayout  implements View.OnClickListe
                 mTvAhAuthor.setText(zhAuthorContent);
                 mTvAhAuthor.setVisibility(VISIBLE);
                 mRecyclerview.setVisibility(GONE);
-                    if (loadingDialog!=null){
-                        loadingDialog.close();
-                    }
+                }
+                if (loadingDialog!=null){
+                    loadingDialog.close();
                 }
             }
         });
