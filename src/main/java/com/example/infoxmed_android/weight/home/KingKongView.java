@@ -153,12 +153,13 @@ public class KingKongView extends LinearLayout {
 
     private void getMenu() {
         HashMap<String, Object> params = new HashMap<>();
-        // setMenu() runs only from this callback, so nothing is shown in the strip until a
-        // response with non-null data arrives. An error leaves the strip empty.
+        // setMenu() runs only from this callback, so nothing is shown in the strip until the
+        // request completes. An error shows only the built-in entries.
         OkHttpUtils.build().postAsync(Urls.BASEURL + "system/getHomeCustomMenu2", params).setCallback(new OkHttpUtils.OkHttpCallback() {
             @Override
             public void onError(Exception e) {
-
+                count = navs.size() == 4 ? 4 : 5;
+                setMenu();
             }
 
             @Override
