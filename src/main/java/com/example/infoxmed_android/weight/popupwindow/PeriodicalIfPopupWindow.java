@@ -68,8 +68,13 @@ public class PeriodicalIfPopupWindow {
             ToastUtils.show("请输入影响因子区间");
             return;
         }
-        if (!min.isEmpty() && !max.isEmpty() && Double.parseDouble(min) > Double.parseDouble(max)) {
-            ToastUtils.show("最低IF不能大于最高IF");
+        try {
+            if (!min.isEmpty() && !max.isEmpty() && Double.parseDouble(min) > Double.parseDouble(max)) {
+                ToastUtils.show("最低IF不能大于最高IF");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请输入有效的影响因子");
             return;
         }
         popupWindow.dismiss();
