@@ -563,10 +563,10 @@ public class SearchFilterPopwindow extends PopupWindow implements View.OnClickLi
 
     // 所选日期当天零点（东八区）的秒级时间戳
     private static long DayStartTimeStampSeconds(long millis) {
-        // Takes whole UTC days from the epoch and subtracts 8 hours, giving midnight at UTC+8 for
-        // that UTC date. For example, 90,000,000 ms is 90,000 s, which is day 1, so the result is
-        // 86,400 − 28,800 = 57,600.
-        return (int) (Math.floor(millis / 1000L / 86400L) * 86400.0 - 28800.0);
+        // Adds 8 hours, takes whole days from the epoch and subtracts 8 hours again, giving
+        // midnight at UTC+8 for that UTC+8 date. For example, 90,000,000 ms is 90,000 s, plus
+        // 28,800 is 118,800 s, which is day 1, so the result is 86,400 − 28,800 = 57,600.
+        return (int) (Math.floor((millis / 1000L + 28800L) / 86400L) * 86400.0 - 28800.0);
     }
 
     private String startTimeText, entTimeText;
