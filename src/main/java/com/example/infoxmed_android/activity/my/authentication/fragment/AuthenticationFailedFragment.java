@@ -21,13 +21,25 @@ public class AuthenticationFailedFragment extends Fragment {
     private String mFailedContent;
     View rootView;
 
+    public AuthenticationFailedFragment() {
+    }
+
     public AuthenticationFailedFragment(String failedContent) {
         mFailedContent = failedContent;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("failedContent", mFailedContent);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mFailedContent = savedInstanceState.getString("failedContent", mFailedContent);
+        }
         rootView = inflater.inflate(R.layout.fragment_authentication_failed, container, false);
 
         TextView tv = rootView.findViewById(R.id.tv_failure_reason);
