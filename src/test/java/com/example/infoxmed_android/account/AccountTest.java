@@ -66,7 +66,7 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issues 10 and 22: log in, register, edit and complete the profile, change the phone, certification. */
+/** Log in, register, edit and complete the profile, change the phone, certification. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountTest {

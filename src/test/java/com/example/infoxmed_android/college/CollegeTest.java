@@ -55,7 +55,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 13: the college's videos, documents, experts and short videos. */
+/** The college's videos, documents, experts and short videos. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CollegeTest {

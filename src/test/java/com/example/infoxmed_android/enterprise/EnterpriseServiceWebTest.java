@@ -60,7 +60,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Issues 14 and 25: enterprise literature analysis and an enterprise user's My tab, the research-service form, the in-app web page's bridge. */
+/** Enterprise literature analysis and an enterprise user's My tab, the research-service form, the in-app web page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class EnterpriseServiceWebTest {

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issues 6 and 19: clinical guidelines, medical news, overseas university news, FDA news. */
+/** Clinical guidelines, medical news, overseas university news, FDA news. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GuideTest {

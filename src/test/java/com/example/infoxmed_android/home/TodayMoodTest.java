@@ -27,7 +27,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
-/** Issue 15: today's mood menu (PopWindow with PopTodayWindowAdapter's rows) on SelectionTodayActivity. */
+/** Today's mood menu (PopWindow with PopTodayWindowAdapter's rows) on SelectionTodayActivity. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TodayMoodTest {

@@ -47,7 +47,7 @@ import rx.schedulers.Schedulers;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issues 5 and 19: find, follow and browse journals; choose subscribed specialties; today's selection. */
+/** Find, follow and browse journals; choose subscribed specialties; today's selection. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class JournalTest {

@@ -48,7 +48,7 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 4: literature search, reading a record, interpretations. */
+/** Literature search, reading a record, interpretations. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LiteratureTest {

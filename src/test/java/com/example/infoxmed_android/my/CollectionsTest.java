@@ -49,7 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Issues 12 and 24: favourite folders, notes, local PDFs and download records, feedback. */
+/** Favourite folders, notes, local PDFs and download records, feedback. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CollectionsTest {

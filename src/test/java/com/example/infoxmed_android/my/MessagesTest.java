@@ -44,7 +44,7 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issues 12 and 24: messages pushed over the WebSocket, the banner, the message centre, its groups and unread counts. */
+/** Messages pushed over the WebSocket, the banner, the message centre, its groups and unread counts. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MessagesTest {

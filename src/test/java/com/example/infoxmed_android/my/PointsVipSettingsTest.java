@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issues 11 and 23: points, VIP purchase, font size, log out, account deletion. */
+/** Points, VIP purchase, font size, log out, account deletion. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PointsVipSettingsTest {

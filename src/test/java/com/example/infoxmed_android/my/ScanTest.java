@@ -28,7 +28,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** Issues 11 and 23, job 4: scan a code; the web-login, card-key, barcode and other branches. */
+/** Scan a code; the web-login, card-key, barcode and other branches. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ScanTest {

@@ -51,7 +51,7 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Question bank and residency-training practice (issue 9). */
+/** Question bank and residency-training practice. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class QuestionBankTest {
@@ -122,7 +122,7 @@ public class QuestionBankTest {
         return new Intent().putExtra("id", "101").putExtra("count", "3").putExtra("isNext", false).putExtra("inFullScreen", false);
     }
 
-    /** Job 1: the search button opens QuestionBankSearchActivity for the selected tab. */
+    /** The search button opens QuestionBankSearchActivity for the selected tab. */
     @Test
     public void searchOpensForSelectedTab() {
         signIn();
@@ -134,7 +134,7 @@ public class QuestionBankTest {
         assertEquals(0, next.getIntExtra("mSelectType", -1));
     }
 
-    /** Job 3: answer the stand-in's drill, submit, and the record of the answers is sent. */
+    /** Answer the stand-in's drill, submit, and the record of the answers is sent. */
     @Test
     public void drillSubmitSendsRecords() throws Exception {
         signIn();
@@ -159,7 +159,7 @@ public class QuestionBankTest {
         assertNotNull(DataHelper.getInstance().getData("1"));
     }
 
-    /** Job 5: a wrong answer to a training question posts its record with isRight 0. */
+    /** A wrong answer to a training question posts its record with isRight 0. */
     @Test
     public void wrongTrainingAnswerIsRecorded() throws Exception {
         signIn();
@@ -176,7 +176,7 @@ public class QuestionBankTest {
         Screens.draw(activity);
     }
 
-    /** Job 5: answering a training question updates its chapter's counts, and today's counts are asked for again. */
+    /** Answering a training question updates its chapter's counts, and today's counts are asked for again. */
     @Test
     public void trainingAnswerUpdatesCounts() throws Exception {
         signIn();
@@ -199,7 +199,7 @@ public class QuestionBankTest {
         Screens.draw(activity);
     }
 
-    /** Job 2: key-point practice, one right and one wrong answer, submit: the sheet shows 2 answered, 1 right, 50%. */
+    /** Key-point practice, one right and one wrong answer, submit: the sheet shows 2 answered, 1 right, 50%. */
     @Test
     public void keyPointPracticeSheetShowsCountAndAccuracy() throws Exception {
         signIn();

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 8: clinical trials, research progress, medical calculators, fund projects. */
+/** Clinical trials, research progress, medical calculators, fund projects. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ResearchToolsTest {

@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Issue 7: the tools hub, drug lookup, the disease encyclopedia and the ICD page. */
+/** The tools hub, drug lookup, the disease encyclopedia and the ICD page. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MedicalToolsTest {
