@@ -113,12 +113,12 @@ public class LiteratureCollectionFragment extends BasesFragment implements MyVie
        }
 
        /**
-        * Returns the ids of the rows marked selected, in list order. data1 must be non-null here,
-        * or the loop throws.
+        * Returns the ids of the rows marked selected, in list order; an empty list while data1 is
+        * null.
         */
        public List<Integer> getSelect() {
               List list = new ArrayList();
-              for (int i = 0; i < data1.size(); i++) {
+              for (int i = 0; data1 != null && i < data1.size(); i++) {
                      if (data1.get(i).isSelected()) {
                             list.add(data1.get(i).getId());
                      }
