@@ -117,9 +117,8 @@ public class ConsultingCollectionFragment extends BasesFragment implements MyVie
 
     public List<Integer> getSelect(){
         List<Integer> list=new ArrayList<>();
-        // Throws NullPointerException if called before a response arrives, or after one whose data
-        // was null.
-        for (int i = 0; i < data1.size(); i++) {
+        // Returns an empty list before a response arrives, or after one whose data was null.
+        for (int i = 0; data1 != null && i < data1.size(); i++) {
             if (data1.get(i).isSelected()){
                 list.add(data1.get(i).getId());
             }
