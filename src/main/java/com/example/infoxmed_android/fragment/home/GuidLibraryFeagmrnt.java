@@ -105,11 +105,11 @@ public class GuidLibraryFeagmrnt extends BasesFragment implements MyView {
 
     /**
      * Returns the ids of selected rows, parsed with Integer.valueOf, so each id must be a numeric
-     * string. This throws if no data has loaded yet.
+     * string; an empty list if no data has loaded yet.
      */
     public List<Integer> getSelect() {
         List<Integer> select = new ArrayList<>();
-        for (int i = 0; i < data1.size(); i++) {
+        for (int i = 0; data1 != null && i < data1.size(); i++) {
             if (data1.get(i).isSelected())
                 select.add(Integer.valueOf(data1.get(i).getId()));
         }
