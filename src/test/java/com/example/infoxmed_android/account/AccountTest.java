@@ -35,6 +35,7 @@ import com.example.infoxmed_android.activity.my.DepartmentsActivity;
 import com.example.infoxmed_android.activity.my.EnterpriseChoiceActivity;
 import com.example.infoxmed_android.activity.my.HospitalActivity;
 import com.example.infoxmed_android.activity.my.ModifyPhoneActivity;
+import com.example.infoxmed_android.activity.my.NickNameActivity;
 import com.example.infoxmed_android.activity.my.PerfectInformationActivity;
 import com.example.infoxmed_android.activity.my.PersonalSettingsActivity;
 import com.example.infoxmed_android.activity.my.SexActivity;
@@ -287,6 +288,15 @@ public class AccountTest {
         waitFor(a::isFinishing);
         shadowOf(settings).receiveResult(intent, Activity.RESULT_OK, null);
         assertEquals("男", sex.getText().toString());
+    }
+
+    @Test
+    public void aLongNicknameIsCutToSixteen() {
+        signIn("0");
+        NickNameActivity a = Robolectric.buildActivity(NickNameActivity.class).setup().get();
+        EditText name = a.findViewById(R.id.et_nick_name);
+        name.setText("一二三四五六七八九十一二三四五六七八九十");
+        assertEquals(16, name.getText().length());
     }
 
     @Test

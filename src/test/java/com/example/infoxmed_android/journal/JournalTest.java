@@ -20,9 +20,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.Screens;
+import com.example.infoxmed_android.activity.NavigationActivity;
 import com.example.infoxmed_android.activity.home.JournalActivity;
 import com.example.infoxmed_android.activity.home.JournalDetailsActivity;
 import com.example.infoxmed_android.activity.home.MedicalLibraryActivity;
@@ -98,6 +100,33 @@ public class JournalTest {
         } finally {
             RxJavaHooks.reset();
         }
+    }
+
+    @Test
+    public void tapsBeforeTheJournalLoadsDoNothing() {
+        // The details' requests never run, so the journal has not arrived when the user taps.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> { }));
+        try {
+            Intent open = new Intent().putExtra("id", "206");
+            open.setClassName("com.example.infoxmed_android", JournalDetailsActivity.class.getName());
+            JournalDetailsActivity details = Robolectric.buildActivity(JournalDetailsActivity.class, open).setup().get();
+            details.findViewById(R.id.title_rightIco).performClick();
+            details.findViewById(R.id.rl_subscribed).performClick();
+            Screens.draw(details);
+        } finally {
+            RxJavaHooks.reset();
+        }
+    }
+
+    @Test
+    public void journalTabComesBackAfterTheUserMovesAway() {
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        ViewPager tabs = nav.findViewById(R.id.viewPager);
+        for (int tab : new int[]{1, 3, 1}) {
+            tabs.setCurrentItem(tab, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Screens.draw(nav);
     }
 
     @Test

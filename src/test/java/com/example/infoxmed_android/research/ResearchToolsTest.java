@@ -54,6 +54,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Clinical trials, research progress, medical calculators, fund projects. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +188,20 @@ public class ResearchToolsTest {
     @Test
     public void emptyCalculatorFieldGivesNoResult() {
         assertEquals("", compute(0, new int[]{R.id.et_weight, R.id.et_height}, "70", ""));
+    }
+
+    @Test
+    public void aLoneDecimalPointGivesNoResult() {
+        int[] wha = {R.id.et_weight, R.id.et_height, R.id.et_age};
+        int[] w = {R.id.et_weight};
+        int[][] fields = {{R.id.et_height, R.id.et_weight}, wha, w, w, w, wha, wha, wha, w,
+                {R.id.et_weight, R.id.et_wrinkle, R.id.et_transferrin, R.id.et_height}};
+        for (int id = 0; id < fields.length; id++) {
+            String[] values = new String[fields[id].length];
+            Arrays.fill(values, "60");
+            values[values.length - 1] = ".";
+            assertEquals("calculator " + id, "", compute(id, fields[id], values));
+        }
     }
 
     @Test

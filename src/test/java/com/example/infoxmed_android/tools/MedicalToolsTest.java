@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -182,6 +183,12 @@ public class MedicalToolsTest {
         RecyclerView diseases = level.findViewById(R.id.secondLevelRecycleView);
         waitFor(() -> count(diseases) == 3);
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.route.equals("medtools/getDiseaseSecondLevel") && r.body.contains("\"firstLevelId\":\"1\"")));
+        // the keyboard's search key comes with no key event
+        EditText search = level.findViewById(R.id.et_search);
+        search.setText("高血压");
+        shadowOf(level).setCurrentFocus(search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(StubServer.takeRequest("medtools/searchByDiseaseName").body.contains("\"keywords\":\"高血压\""));
         row(diseases, 0).performClick();
 
         WikipediaDetailsActivity detail = open(level, WikipediaDetailsActivity.class);
