@@ -15,6 +15,7 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -242,10 +243,9 @@ public class SearchView extends LinearLayout implements MyView, View.OnClickList
         et_search.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Action ids 0 and 3 are EditorInfo.IME_ACTION_UNSPECIFIED and IME_ACTION_SEARCH.
-                // Only these start a search: the keyboard's action, which comes with no key event,
-                // and the enter key on its key-down event.
-                if (actionId == 0 || actionId == 3) {
+                // Only these start a search: the keyboard's search action, which comes with no key
+                // event, and the enter key on its key-down event.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
                     if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         String tag = et_search.getText().toString().trim();
                         // A blank or whitespace-only entry is ignored, so it is neither saved to
