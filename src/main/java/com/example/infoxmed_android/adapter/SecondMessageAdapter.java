@@ -49,16 +49,15 @@ public class SecondMessageAdapter extends RecyclerView.Adapter<SecondMessageAdap
 
     @Override
     public void onBindViewHolder(MyVideoHodel hodel, final int position) {
-        // Expects titles shaped like "A.text": one letter, a separator, then the option text. A
-        // trimmed title under three characters makes substring throw.
+        // Expects titles shaped like "A. text": one letter, a separator and a space, then the
+        // option text. A trimmed title under three characters makes substring throw.
         String title = list.get(position).getTitle().trim();//集合里的试题（A.选项1）
         String optionStr = title.substring(0, 1);//提取出A
-        // Takes the first three characters, so "A. text" leaves " text" with a leading space while
-        // "A.text" leaves "text".
-        String abcd = title.substring(0,3);//提取出A.
-        String option=title.substring(abcd.length(),title.length());//提取出（选项1）
+        // Takes the first three characters, so "A. text" leaves "text".
+        String prefix = title.substring(0,3);//提取出A.
+        String option=title.substring(prefix.length(),title.length());//提取出（选项1）
         hodel.tvTitle.setText(option);//选项
-        hodel.tvOption.setText(abcd.substring(0, 1));//A
+        hodel.tvOption.setText(prefix.substring(0, 1));//A
 
 
             //正确答案的选项高亮显示
