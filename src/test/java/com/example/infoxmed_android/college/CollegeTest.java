@@ -191,6 +191,7 @@ public class CollegeTest {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         RecyclerView rv = search.findViewById(R.id.rv_search);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("one search for one key press", 1, StubServer.requests().stream().filter(r -> r.route.equals("college/searchCourse")).count());
         assertTrue(StubServer.takeRequest("college/searchCourse").body.contains("\"keyword\":\"高血压\""));
         assertEquals("高血压患者的个体化降压治疗", ((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
         row(rv, 0).performClick();
