@@ -51,14 +51,7 @@ public class ConsumptionFragment extends BasesFragment {
                 // non-empty before recomputing.
                 if (s.toString() != null && !s.toString().isEmpty() && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()
                         && et_age.getText().toString() != null && !et_age.getText().toString().isEmpty()) {
-                    try {
-                        weight = Double.parseDouble(s.toString());
-                        height = Double.parseDouble(et_height.getText().toString());
-                        age = Double.parseDouble(et_age.getText().toString());
-                        ininCount(weight, height, age);
-                    } catch (NumberFormatException e) {
-                        tv_results.setText("");
-                    }
+                    recount(et_weight, et_height, et_age);
                 } else {
                     // Clears the result while any field is empty; the stored values keep their
                     // last parsed numbers.
@@ -80,14 +73,7 @@ public class ConsumptionFragment extends BasesFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString() != null && !s.toString().isEmpty() && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()
                         && et_age.getText().toString() != null && !et_age.getText().toString().isEmpty()) {
-                    try {
-                        weight = Double.parseDouble(et_weight.getText().toString());
-                        height = Double.parseDouble(s.toString());
-                        age = Double.parseDouble(et_age.getText().toString());
-                        ininCount(weight, height, age);
-                    } catch (NumberFormatException e) {
-                        tv_results.setText("");
-                    }
+                    recount(et_weight, et_height, et_age);
                 } else {
                     tv_results.setText("");
                 }
@@ -107,14 +93,7 @@ public class ConsumptionFragment extends BasesFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString() != null && !s.toString().isEmpty() && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()
                         && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()) {
-                    try {
-                        weight = Double.parseDouble(et_weight.getText().toString());
-                        height = Double.parseDouble(et_height.getText().toString());
-                        age = Double.parseDouble(s.toString());
-                        ininCount(weight, height, age);
-                    } catch (NumberFormatException e) {
-                        tv_results.setText("");
-                    }
+                    recount(et_weight, et_height, et_age);
                 } else {
                     tv_results.setText("");
                 }
@@ -125,6 +104,18 @@ public class ConsumptionFragment extends BasesFragment {
 
             }
         });
+    }
+
+    /** Re-reads all three fields; a field that is no number, such as a lone ".", blanks the result. */
+    private void recount(EditText et_weight, EditText et_height, EditText et_age) {
+        try {
+            weight = Double.parseDouble(et_weight.getText().toString());
+            height = Double.parseDouble(et_height.getText().toString());
+            age = Double.parseDouble(et_age.getText().toString());
+            ininCount(weight, height, age);
+        } catch (NumberFormatException e) {
+            tv_results.setText("");
+        }
     }
 
     private void ininCount(double weight, double height, double age) {

@@ -53,14 +53,7 @@ public class HarrisBenedicFragment extends BasesFragment {
                 // empty is not lost.
                 if (s.toString() != null && !s.toString().isEmpty() && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()
                         && et_age.getText().toString() != null && !et_age.getText().toString().isEmpty()) {
-                    try {
-                        weight = Double.parseDouble(s.toString());
-                        height = Double.parseDouble(et_height.getText().toString());
-                        age = Double.parseDouble(et_age.getText().toString());
-                        ininCount(weight, height, age);
-                    } catch (NumberFormatException e) {
-                        tv_results.setText("");
-                    }
+                    recount(et_weight, et_height, et_age);
                 } else {
                     // An empty field blanks the result.
                     tv_results.setText("");
@@ -81,14 +74,7 @@ public class HarrisBenedicFragment extends BasesFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString() != null && !s.toString().isEmpty() && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()
                                                                     && et_age.getText().toString() != null && !et_age.getText().toString().isEmpty()) {
-                    try {
-                        weight = Double.parseDouble(et_weight.getText().toString());
-                        height = Double.parseDouble(s.toString());
-                        age = Double.parseDouble(et_age.getText().toString());
-                        ininCount(weight, height, age);
-                    } catch (NumberFormatException e) {
-                        tv_results.setText("");
-                    }
+                    recount(et_weight, et_height, et_age);
                 } else {
                     tv_results.setText("");
                 }
@@ -108,14 +94,7 @@ public class HarrisBenedicFragment extends BasesFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString() != null && !s.toString().isEmpty() && et_height.getText().toString() != null && !et_height.getText().toString().isEmpty()
                         && et_weight.getText().toString() != null && !et_weight.getText().toString().isEmpty()) {
-                    try {
-                        weight = Double.parseDouble(et_weight.getText().toString());
-                        height = Double.parseDouble(et_height.getText().toString());
-                        age = Double.parseDouble(s.toString());
-                        ininCount(weight, height, age);
-                    } catch (NumberFormatException e) {
-                        tv_results.setText("");
-                    }
+                    recount(et_weight, et_height, et_age);
                 } else {
                     tv_results.setText("");
                 }
@@ -126,6 +105,18 @@ public class HarrisBenedicFragment extends BasesFragment {
 
             }
         });
+    }
+
+    /** Re-reads all three fields; a field that is no number, such as a lone ".", blanks the result. */
+    private void recount(EditText et_weight, EditText et_height, EditText et_age) {
+        try {
+            weight = Double.parseDouble(et_weight.getText().toString());
+            height = Double.parseDouble(et_height.getText().toString());
+            age = Double.parseDouble(et_age.getText().toString());
+            ininCount(weight, height, age);
+        } catch (NumberFormatException e) {
+            tv_results.setText("");
+        }
     }
 
     private void ininCount(double weight, double height, double age) {

@@ -46,13 +46,7 @@ public class WeightFragment extends BasesFragment {
                 // cleared.
                 if (s.toString()!=null && !s.toString().isEmpty() && et_height.getText().toString()!=null && !et_height.getText().toString().isEmpty()){//满足条件
                     // Weight and height are both re-read from their fields.
-                    try {
-                        weight=Double.parseDouble(s.toString());
-                        height=Double.parseDouble(et_height.getText().toString());
-                        ininCount(weight,height);
-                    } catch (NumberFormatException e) {
-                        tv_results.setText("");
-                    }
+                    recount(et_weight, et_height);
                 }else {
                     tv_results.setText("");
                 }
@@ -73,13 +67,7 @@ public class WeightFragment extends BasesFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString()!=null && !s.toString().isEmpty()
                         && et_weight.getText().toString()!=null && !et_weight.getText().toString().isEmpty()){//满足条件
-                    try {
-                        height=Double.parseDouble(s.toString());
-                        weight=Double.parseDouble(et_weight.getText().toString());
-                        ininCount(weight,height);
-                    } catch (NumberFormatException e) {
-                        tv_results.setText("");
-                    }
+                    recount(et_weight, et_height);
                 }else {
                     tv_results.setText("");
                 }
@@ -95,6 +83,17 @@ public class WeightFragment extends BasesFragment {
     @Override
     public void loadData() {
 
+    }
+
+    /** Re-reads both fields; a field that is no number, such as a lone ".", blanks the result. */
+    private void recount(EditText et_weight, EditText et_height) {
+        try {
+            weight=Double.parseDouble(et_weight.getText().toString());
+            height=Double.parseDouble(et_height.getText().toString());
+            ininCount(weight,height);
+        } catch (NumberFormatException e) {
+            tv_results.setText("");
+        }
     }
 
     private void ininCount(double weight,double height){
