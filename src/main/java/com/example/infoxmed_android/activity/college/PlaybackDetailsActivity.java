@@ -116,6 +116,10 @@ public class PlaybackDetailsActivity extends BaseActivity implements MyView, Vie
         if(SpzUtils.getString("token").isEmpty()){
             return;
         }
+        getSubscribeStatus();
+    }
+
+    private void getSubscribeStatus() {
         map.clear();
         map.put("meetingId",this.id);
         JSONObject jsonObject = new JSONObject(map);
@@ -193,11 +197,7 @@ public class PlaybackDetailsActivity extends BaseActivity implements MyView, Vie
             if(SpzUtils.getString("token").isEmpty()){
                 return;
             }
-            map.clear();
-            map.put("meetingId",id);
-            JSONObject subJson = new JSONObject(map);
-            RequestBody subBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(subJson));
-            presenter.getpost("college/meeting/getSubscribeStatus",subBody,PlaybackBean.class);
+            getSubscribeStatus();
             map.clear();
             map.put("category", "6");
             map.put("itemId", id);
