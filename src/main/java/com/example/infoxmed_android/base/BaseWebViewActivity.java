@@ -2,7 +2,10 @@ package com.example.infoxmed_android.base;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -142,7 +145,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
     //    js传递：clearCache清除缓存
     @JavascriptInterface
     public void clearCache() {
-        mWebView.clearCache(true);
+        runOnUiThread(() -> mWebView.clearCache(true));
     }
     //    js传递：openFileList打开已导出文件列表
     @JavascriptInterface
@@ -211,16 +214,18 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
     //    传递：mTitleBar根据模式控制显示和隐藏1:不显示 2:显示
     @JavascriptInterface
     public void setShowTitleBar(int type) {
-        switch (type) {
-            case 1:
-                mTitleBar.setVisibility(View.GONE);
-                break;
-            case 2:
-                mTitleBar.setVisibility(View.VISIBLE);
-                break;
-            default:
-                break;
-        }
+        runOnUiThread(() -> {
+            switch (type) {
+                case 1:
+                    mTitleBar.setVisibility(View.GONE);
+                    break;
+                case 2:
+                    mTitleBar.setVisibility(View.VISIBLE);
+                    break;
+                default:
+                    break;
+            }
+        });
     }
     //    js传递：skip跳转
     @JavascriptInterface
@@ -327,7 +332,17 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            // Only the opened page's own site stays in this view with the bridge; another site
+            // opens in the browser.
+            if (isOwnSite(url)) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.d(TAG, "no app opens " + url);
+                }
+            }
             return true;
         }
 
@@ -376,8 +391,11 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                     mWebView.loadUrl("javascript:$shareCallBack('" + msg.obj.toString() + "')");
                     break;
                 case 2:
-                    String mToken = SpzUtils.getString("token").toString();
-                    mWebView.loadUrl("javascript:setToken('" + mToken + "')");
+                    // The token goes only to a page of the site this view was opened with.
+                    if (isOwnSite(mWebView.getUrl())) {
+                        String mToken = SpzUtils.getString("token").toString();
+                        mWebView.loadUrl("javascript:setToken('" + mToken + "')");
+                    }
                     break;
                 case 3:
                     mWebView.loadUrl("javascript:$voiceMsg('" + resultBuffer + "','" + mVoice + "')");
@@ -422,6 +440,12 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             }
         }
     };
+
+    /** Whether a page address is on the host of the url this view was opened with. */
+    private boolean isOwnSite(String pageUrl) {
+        String host = Uri.parse(url).getHost();
+        return pageUrl != null && host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
 
     @Override
     protected boolean isEnlargeFont() {

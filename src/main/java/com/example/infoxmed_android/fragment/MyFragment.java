@@ -475,8 +475,8 @@ public class MyFragment extends BasesFragment implements View.OnClickListener , 
 
                         myFragmentBean.setData(objects);
                         myAdapter.setmData(myFragmentBean);
-                        // The pull-to-refresh spinner only stops when menu data arrives. On an
-                        // error or null data it stays open.
+                        // The pull-to-refresh spinner stops when menu data arrives or the request
+                        // fails.
                         mSmartRefreshLayout.finishRefresh();
                     }
                 }
@@ -484,7 +484,7 @@ public class MyFragment extends BasesFragment implements View.OnClickListener , 
 
             @Override
             public void onError(Exception e) {
-
+                mSmartRefreshLayout.finishRefresh();
             }
         });
     }
@@ -540,7 +540,7 @@ public class MyFragment extends BasesFragment implements View.OnClickListener , 
 
                     @Override
                     public void onError(Exception exception) {
-
+                        mSmartRefreshLayout.finishRefresh();
                     }
                 });
             }

@@ -308,17 +308,19 @@ public class OkHttpUtil {
                     @Override
                     public void onResponse(String str) {
                         PersonalBean bean = new Gson().fromJson(str, PersonalBean.class);
-                        // onSuccess is called only when data is present. An empty reply or an
-                        // error leaves the callback uncalled.
+                        // onSuccess is called only when data is present. A reply without data or
+                        // an error goes to onError.
                         if (bean.getData() != null) {
                             SpzUtils.putUserInfo(bean.getData());
                             callback.onSuccess(null);
+                        } else {
+                            callback.onError(new IllegalStateException("no user info"));
                         }
                     }
 
                     @Override
                     public void onError(Exception e) {
-
+                        callback.onError(e);
                     }
                 });
     }

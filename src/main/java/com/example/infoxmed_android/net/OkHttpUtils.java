@@ -71,9 +71,9 @@ public class OkHttpUtils {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        client = builder.build();
         builder.addInterceptor(loggingInterceptor);
         builder.addInterceptor(new TokenInterceptor());
+        client = builder.build();
         okHttpUtils = new OkHttpUtils();
         return okHttpUtils;
     }

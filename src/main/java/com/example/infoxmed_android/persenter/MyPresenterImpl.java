@@ -18,6 +18,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Posts a request to Urls.BASEURL + route and hands the reply, parsed as the class the caller asks
@@ -28,6 +29,7 @@ public class MyPresenterImpl {
     private static MyApiServices services;
     private static final Gson GSON = new Gson();
     private final MyView view;
+    private final CompositeSubscription requests = new CompositeSubscription();
 
     public MyPresenterImpl(MyView view) {
         this.view = view;
@@ -55,8 +57,13 @@ public class MyPresenterImpl {
         deliver(api().img(route, parts), cls);
     }
 
+    /** Drops the replies of this presenter's requests that have not come back yet. */
+    public void cancel() {
+        requests.clear();
+    }
+
     private void deliver(Observable<ResponseBody> call, final Class<?> cls) {
-        call.subscribeOn(Schedulers.io())
+        requests.add(call.subscribeOn(Schedulers.io())
                 .map(body -> {
                     try {
                         return GSON.fromJson(body.string(), cls);
@@ -83,6 +90,6 @@ public class MyPresenterImpl {
                             view.success(bean);
                         }
                     }
-                });
+                }));
     }
 }

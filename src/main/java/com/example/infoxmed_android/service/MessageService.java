@@ -123,8 +123,8 @@ public class MessageService extends Service {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
-                // mWebSocket stays null until the first successful open, and the reconnect loop
-                // skips reconnecting while it is null.
+                // mWebSocket stays null until the first successful open; the reconnect loop
+                // reconnects whether or not one has opened.
                 mWebSocket = webSocket;
                 LogUtil.d("MessageService", "打开长连接");
             }
@@ -258,9 +258,9 @@ public class MessageService extends Service {
                             // cancel drops the old socket at once; the new socket replaces
                             // mWebSocket only when its onOpen runs.
                             mWebSocket.cancel();
-                            new InitSocketThread().start();//重连线程
-                            sendTime = System.currentTimeMillis();
                         }
+                        new InitSocketThread().start();//重连线程
+                        sendTime = System.currentTimeMillis();
                     }
                     mHandler.postDelayed(this, HEART_BEAT_RATE);//循环调用
                 }

@@ -134,7 +134,7 @@ public class SearchView extends LinearLayout implements MyView, View.OnClickList
                         break;
                     case 4:
                         map.put("keyword", content);
-                        presenter.getpost("college/searchCourse", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(new JSONObject(map))), SearchBean.class);
+                        presenter.getpost("college/searchCourse", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(new JSONObject(map))), MeetingListBean.class);
                         break;
                 }
             }
@@ -369,6 +369,7 @@ public class SearchView extends LinearLayout implements MyView, View.OnClickList
         searchAdapter = new SearchAdapter(context, data1);
         allFdfAdapter = new AllFdfAdapter(context, recentNewBeanData);
         liveMeetingAdapter = new LiveMeetingAdapter(context, data3);
+        meetingAdapter = new MeetingAdapter(context, R.layout.item_meeting, null);
         // The course adapter is attached by default. Other categories swap in their own adapter in
         // success().
         rv_search.setAdapter(searchAdapter);
@@ -476,9 +477,9 @@ public class SearchView extends LinearLayout implements MyView, View.OnClickList
             }
             if (!FIRST_TYPE) {
                 if (bean.getData() != null && bean.getData().size() > 0) {
-                    // The reply's list is stored in data2 and meetingAdapter is attached. Further
-                    // pages of this type are not handled.
+                    // The reply's list is stored in data2, handed to meetingAdapter and attached.
                     data2 = bean.getData();
+                    meetingAdapter.refreshAdapter(data2, true);
                     rv_search.setVisibility(VISIBLE);
                     tv_no_content.setVisibility(GONE);
                     rv_search.setAdapter(meetingAdapter);
@@ -488,6 +489,11 @@ public class SearchView extends LinearLayout implements MyView, View.OnClickList
                     tv_no_content.setVisibility(VISIBLE);
                 }
 
+            } else {
+                // On a further page the bean's list is appended to the adapter.
+                if (bean.getData() != null) {
+                    meetingAdapter.refreshAdapter(bean.getData(), false);
+                }
             }
         } else if (data instanceof MeetingNoticeBean) {
             MeetingNoticeBean bean = (MeetingNoticeBean) data;
@@ -736,8 +742,8 @@ public class SearchView extends LinearLayout implements MyView, View.OnClickList
                 break;
             case 4:
                 map.put("keyword", content);
-                // Category 4 parses its first page as MeetingListBean, while its later pages from
-                // the handler are parsed as SearchBean.
+                // Category 4 parses its first page and its later pages from the handler as
+                // MeetingListBean.
                 presenter.getpost("college/searchCourse", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(new JSONObject(map))), MeetingListBean.class);
                 break;
         }

@@ -38,6 +38,7 @@ import com.example.infoxmed_android.activity.my.ModifyPhoneActivity;
 import com.example.infoxmed_android.activity.my.NickNameActivity;
 import com.example.infoxmed_android.activity.my.PerfectInformationActivity;
 import com.example.infoxmed_android.activity.my.PersonalSettingsActivity;
+import com.example.infoxmed_android.activity.my.SchoolActivity;
 import com.example.infoxmed_android.activity.my.SexActivity;
 import com.example.infoxmed_android.activity.my.authentication.AuthenticationActivity;
 import com.example.infoxmed_android.activity.my.login.LoginActivity;
@@ -49,6 +50,7 @@ import com.example.infoxmed_android.utile.SpzUtils;
 import com.example.infoxmed_android.utile.SystemUtil;
 import com.example.infoxmed_android.weight.NumberCodeView;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -226,6 +228,63 @@ public class AccountTest {
         assertTrue(StubServer.takeRequest("user/changeProfile").body.contains("四川大学华西医院"));
         waitFor(a::isFinishing);
         assertEquals("四川大学华西医院", SpzUtils.getString("hospital"));
+    }
+
+    /** Lets every reply already asked for arrive (the app's requests run on their own threads). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static long asked(String route) {
+        return StubServer.requests().stream().filter(r -> r.route.equals(route)).count();
+    }
+
+    @Test
+    public void searchesShowEachHospitalAndSchoolOnce() throws Exception {
+        signIn("0");
+        HospitalActivity hospitals = Robolectric.buildActivity(HospitalActivity.class).setup().get();
+        RecyclerView list = hospitals.findViewById(R.id.recycleview);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        ((EditText) hospitals.findViewById(R.id.et_nick_name)).setText("华西");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        StubServer.clearRequests();
+        // the clear button goes back to the whole list once
+        hospitals.findViewById(R.id.tv_search).performClick();
+        settle();
+        assertEquals(1, asked("system/getLibHospitalList"));
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        SchoolActivity schools = Robolectric.buildActivity(SchoolActivity.class).setup().get();
+        RecyclerView rows = schools.findViewById(R.id.customRecyclerView).findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() == 4);
+        // typed quickly: only the last search's rows show
+        EditText field = schools.findViewById(R.id.et_search);
+        field.setText("北");
+        field.setText("北京");
+        settle();
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.route.equals("system/searchLibSchool") && r.body.contains("北京")));
+        assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPullOnTheMyTabEndsWhenTheProfileFails() throws Exception {
+        signIn("0");
+        SpzUtils.putString("enterpriseId", "0");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        MyFragment my = new MyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        SmartRefreshLayout pull = my.getView().findViewById(R.id.smartRefreshLayout);
+        draw(host);
+        settle(); // the tab's own first requests
+        StubServer.clearRequests();
+        StubServer.fail("user/getUserInfo");
+        pull.autoRefresh();
+        waitFor(() -> sent("user/getUserInfo"));
+        waitFor(() -> !pull.isRefreshing());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,6 +33,8 @@ import com.example.infoxmed_android.activity.college.VideoTopActivity;
 import com.example.infoxmed_android.activity.home.ShortVideoActivity;
 import com.example.infoxmed_android.activity.my.login.LoginActivity;
 import com.example.infoxmed_android.activity.service.MakeAppointmentActivity;
+import com.example.infoxmed_android.adapter.MeetingAdapter;
+import com.example.infoxmed_android.fragment.college.PeopleFaceFragment;
 import com.example.infoxmed_android.bean.MasterListBean;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.JumpUtil;
@@ -48,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -116,6 +120,38 @@ public class CollegeTest {
         assertEquals("成人2型糖尿病基层诊疗指南", open.getStringExtra("title"));
         Screens.draw(Robolectric.buildActivity(PDFActivity.class, open).setup().get());
         assertTrue(StubServer.takeRequest("college/document/getById").body.contains("702"));
+    }
+
+    private static long asked(String route) {
+        return StubServer.requests().stream().filter(r -> r.route.equals(route)).count();
+    }
+
+    @Test
+    public void documentThatFailsSaysSoOnce() {
+        String base = System.getProperty("infoxmed.baseurl");
+        // a file that is not a PDF: fetched again once, then the user is told
+        Intent broken = new Intent(RuntimeEnvironment.getApplication(), PDFActivity.class).putExtra("url", base + "files/missing.pdf");
+        Robolectric.buildActivity(PDFActivity.class, broken).setup();
+        waitFor(() -> "文件无法打开".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, asked("files/missing.pdf"));
+
+        StubServer.fail("files/701.pdf");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PDFActivity.class).putExtra("url", base + "files/701.pdf");
+        PDFActivity pdf = Robolectric.buildActivity(PDFActivity.class, open).setup().get();
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, pdf.findViewById(R.id.pb_main_download).getVisibility());
+    }
+
+    @Test
+    public void expertsListShowsEachExpert() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        PeopleFaceFragment experts = new PeopleFaceFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, experts).commitNow();
+        RecyclerView rv = experts.getView().findViewById(R.id.rv_id);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        assertEquals(master().getName(), ((TextView) row(rv, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     private static MasterListBean.DataBean master() throws Exception {
@@ -196,6 +232,11 @@ public class CollegeTest {
         assertEquals("高血压患者的个体化降压治疗", ((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
         row(rv, 0).performClick();
         assertEquals("816", next(search, VideoPlaybackActivity.class).getStringExtra("id"));
+
+        // the fourth tab lists playbacks
+        search.findViewById(R.id.tv_notice).performClick();
+        waitFor(() -> rv.getAdapter() instanceof MeetingAdapter && rv.getAdapter().getItemCount() == 2);
+        assertEquals("高血压患者的个体化降压治疗", ((TextView) row(rv, 0).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.EditText;
@@ -251,5 +253,45 @@ public class EnterpriseServiceWebTest {
         OpenFileListActivity files = Robolectric.buildActivity(OpenFileListActivity.class, next(web, OpenFileListActivity.class)).setup().get();
         RecyclerView rv = files.findViewById(R.id.recycle);
         assertEquals(1, rv.getAdapter().getItemCount());
+    }
+    @Test
+    public void bridgeStaysOnThePagesOwnSite() throws Exception {
+        signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, BaseWebViewActivity.class).putExtra("url", "https://h5.example/app/user.html");
+        BaseWebViewActivity web = Robolectric.buildActivity(BaseWebViewActivity.class, open).setup().get();
+        WebView view = web.findViewById(R.id.wb_id);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+
+        client.shouldOverrideUrlLoading(view, "https://h5.example/app/privacy.html");
+        assertEquals("https://h5.example/app/privacy.html", shadowOf(view).getLastLoadedUrl());
+        web.getToKen();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setToken('t-14')", shadowOf(view).getLastLoadedUrl());
+
+        // a link to another site opens in the browser, not in the view with the bridge
+        client.shouldOverrideUrlLoading(view, "https://elsewhere.example/page");
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://elsewhere.example/page", browser.getDataString());
+        view.loadUrl("https://elsewhere.example/page");
+        web.getToKen();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no token for another site", "https://elsewhere.example/page", shadowOf(view).getLastLoadedUrl());
+
+        // the page's calls come on the bridge's own thread
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                web.setShowTitleBar(1);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, thrown[0]);
+        assertEquals(View.GONE, web.findViewById(R.id.title_bar).getVisibility());
     }
 }

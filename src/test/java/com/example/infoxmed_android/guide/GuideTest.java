@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,9 +39,12 @@ import com.example.infoxmed_android.activity.home.guide.GuiDeClinicalActivity;
 import com.example.infoxmed_android.activity.my.RecommendFriendActivity;
 import com.example.infoxmed_android.activity.my.login.LoginActivity;
 import com.example.infoxmed_android.bean.NewsListByCategoryIdBean;
+import com.example.infoxmed_android.fragment.guide.GuiDeiHomeSearchFragment;
+import com.example.infoxmed_android.fragment.home.GuideFragment;
 import com.example.infoxmed_android.server.StubServer;
 import com.example.infoxmed_android.utile.JumpUtil;
 import com.example.infoxmed_android.utile.SpzUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -153,6 +158,36 @@ public class GuideTest {
         GuiDePdfctivity pdf = Robolectric.buildActivity(GuiDePdfctivity.class, open).setup().get();
         TextView page = pdf.findViewById(R.id.tv_page);
         waitFor(() -> "1/1".contentEquals(page.getText()));
+
+        // a download that fails is shown, not left on the progress bar
+        StubServer.fail(open.getStringExtra("qiniuUrl").substring(System.getProperty("infoxmed.baseurl").length()));
+        GuiDePdfctivity failed = Robolectric.buildActivity(GuiDePdfctivity.class, open).setup().get();
+        waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, failed.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    private static <T extends Fragment> T host(T fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void guidelineListsEndTheirLoading() {
+        GuideFragment latest = host(new GuideFragment());
+        RecyclerView rv = list(latest.getView());
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        SmartRefreshLayout more = latest.getView().findViewById(R.id.refreshLayout);
+        more.autoLoadMore();
+        waitFor(() -> sent("home/latestGuide", "\"pageNum\":2"));
+        // the list has run out: the footer closes
+        waitFor(() -> !more.isLoading());
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        StubServer.fail("guideline/search");
+        GuiDeiHomeSearchFragment search = host(GuiDeiHomeSearchFragment.newInstance("高血压"));
+        waitFor(() -> search.getView().findViewById(R.id.noDataLin).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -239,6 +274,15 @@ public class GuideTest {
         GuiDeJiGouActivity maker = Robolectric.buildActivity(GuiDeJiGouActivity.class, open).setup().get();
         assertTrue(StubServer.takeRequest("guideline/getList").body.contains("\"framerId\":" + open.getIntExtra("framerId", 0)));
         assertTrue(open.getStringExtra("title").startsWith("中"));
+    }
+
+    @Test
+    public void newsTitleLoadsWithoutLogin() {
+        SpzUtils.putString("token", "");
+        Intent i = new Intent().putExtra("id", "3");
+        i.setClassName("com.example.infoxmed_android", ConsultingDetailsActivity.class.getName());
+        Robolectric.buildActivity(ConsultingDetailsActivity.class, i).setup();
+        waitFor(() -> sent("news/getNewsById", "\"newsId\":3"));
     }
 
     @Test

@@ -120,6 +120,18 @@ public class MessagesTest {
     }
 
     @Test
+    public void theSocketConnectsAgainAfterAFailedFirstTry() {
+        StubServer.fail("ws/endpoint2");
+        ServiceController<MessageService> service = Robolectric.buildService(MessageService.class).create();
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("ws/endpoint2")));
+        // the network is back: the heartbeat connects again
+        StubServer.clearRequests();
+        waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("ws/endpoint2")));
+        waitFor(() -> StubServer.push("连接成功"));
+        service.destroy();
+    }
+
+    @Test
     public void aTranslationBannerOpensTheTranslatedFullText() {
         Intent banner = new Intent(RuntimeEnvironment.getApplication(), MessageDialog.class)
                 .putExtra("messageSender", "全文翻译").putExtra("contentType", "文本").putExtra("documentId", "38214571");

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.Screens;
 import com.example.infoxmed_android.SplashActivity;
 import com.example.infoxmed_android.activity.NavigationActivity;
 import com.example.infoxmed_android.bean.InfoMedBean;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -105,6 +107,13 @@ public class StartupTest {
         splash.error("timeout");
         assertEquals(NavigationActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void requestsGoThroughTheClientsInterceptors() {
+        Robolectric.buildActivity(NavigationActivity.class).setup();
+        // the logging interceptor writes each request of the shared client to the log
+        Screens.waitFor(() -> ShadowLog.getLogsForTag("OkHttp").stream().anyMatch(l -> l.msg.contains("system/getStreamingInfo")));
     }
 
     @Test

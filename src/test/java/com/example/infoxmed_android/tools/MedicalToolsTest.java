@@ -35,6 +35,7 @@ import com.example.infoxmed_android.activity.home.FdaSecondActivity;
 import com.example.infoxmed_android.activity.home.HomeSearchActivity;
 import com.example.infoxmed_android.activity.home.HomegrownActivity;
 import com.example.infoxmed_android.activity.home.MedicalToolSearchActivity;
+import com.example.infoxmed_android.activity.home.PharmacopoeiaActivity;
 import com.example.infoxmed_android.activity.home.PublicListSearchActivity;
 import com.example.infoxmed_android.activity.home.PublicSearchActivity;
 import com.example.infoxmed_android.activity.home.ResearchSeachActivity;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -196,11 +198,30 @@ public class MedicalToolsTest {
         waitFor(() -> details.getText().toString().startsWith("高血压是"));
         row(detail.findViewById(R.id.rv_details), 3).performClick();
         assertEquals("改善生活方式，并按危险分层使用降压药物。", details.getText().toString());
+        // the follow-up tab: the entry has no such section
+        RecyclerView sections = detail.findViewById(R.id.rv_details);
+        sections.scrollToPosition(8);
+        row(sections, 8).performClick();
+        assertEquals("暂无", details.getText().toString());
         RecyclerView related = detail.findViewById(R.id.rv_related);
         waitFor(() -> count(related) == 2);
         assertEquals("DOI：10.1016/j.htn.2022.03.001", text(row(related, 0), R.id.tv_doo));
         assertEquals("发表时间：2022-03-01", text(row(related, 0), R.id.tv_time));
         Screens.draw(detail);
+    }
+
+    @Test
+    public void commonMedicationKeepsItsTabsWhenRecreated() {
+        ActivityController<PharmacopoeiaActivity> screen = Robolectric.buildActivity(PharmacopoeiaActivity.class).setup();
+        ViewPager pager = screen.get().findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // a rotation: the system makes the screen and its tabs again
+        screen.recreate();
+        Fragment tab = screen.get().getSupportFragmentManager().getFragments().get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView items = tab.getView().findViewById(R.id.rv_secondary_classification);
+        assertTrue(count(items) > 0);
     }
 
     @Test

@@ -16,6 +16,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.logging.Level;
@@ -28,6 +30,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 public final class StubServer {
@@ -63,6 +66,7 @@ public final class StubServer {
     private static File dataDir;
     private static volatile WebSocket socket;
     private static final List<Request> requests = new ArrayList<>();
+    private static final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     private StubServer() {
     }
@@ -111,6 +115,9 @@ public final class StubServer {
     }
 
     private static MockResponse respond(String route, String body) {
+        if (failing.contains(route)) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        }
         if (route.equals("ws/endpoint2")) {
             return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
                 @Override
@@ -194,8 +201,14 @@ public final class StubServer {
         }
     }
 
-    /** Forgets the requests received so far (e.g. between tests). */
+    /** Closes the connection of each request on the route without an answer, as a network failure does, until clearRequests(). */
+    public static void fail(String route) {
+        failing.add(route);
+    }
+
+    /** Forgets the requests received so far and the routes set to fail (e.g. between tests). */
     public static void clearRequests() {
+        failing.clear();
         synchronized (requests) {
             requests.clear();
         }

@@ -165,8 +165,7 @@ public class PDFActivity extends BaseActivity implements MyView, View.OnClickLis
                         Message message = new Message();
                         message.what = 2;
                         // Failure is routed through the handler so the file is deleted and the
-                        // download retried on the main thread. A file that always fails to render
-                        // repeats this cycle with no limit.
+                        // download retried once on the main thread.
                         handler.sendMessage(message);
                     }
                 })
@@ -186,6 +185,7 @@ public class PDFActivity extends BaseActivity implements MyView, View.OnClickLis
     }
     final int progres =0;
     //1 成功 2 失败后删除文件重新加载
+    private boolean reloaded;
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
@@ -197,6 +197,12 @@ public class PDFActivity extends BaseActivity implements MyView, View.OnClickLis
                     break;
                 case 2:
                    FileUtils.deleteFile(new File(files));
+                    // A file that fails again after one fresh download is not fetched a third time.
+                    if (reloaded) {
+                        ToastUtil.showTextErrorToast(PDFActivity.this, "文件无法打开");
+                        break;
+                    }
+                    reloaded = true;
                     // fileUrl is already set by then, so initDatas goes straight to initSuccess
                     // and downloads again.
                     initDatas();
@@ -223,6 +229,10 @@ public class PDFActivity extends BaseActivity implements MyView, View.OnClickLis
             @Override
             public void onDownloadFailed() {
                 Log.i("JAVA", "onDownloadFailed");
+                runOnUiThread(() -> {
+                    pb_main_download.setVisibility(View.GONE);
+                    ToastUtil.showTextErrorToast(PDFActivity.this, "下载失败");
+                });
             }
         });
     }

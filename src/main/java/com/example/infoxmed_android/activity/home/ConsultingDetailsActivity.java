@@ -89,8 +89,8 @@ public class ConsultingDetailsActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void initData() {
-        // Favourite status is only queried when logged in. The title lookup is chained off that
-        // reply, so logged-out users never load title and subtitle.
+        // Favourite status is only queried when logged in. The title lookup for sharing is sent
+        // for every user, whatever that reply.
         if (!SpzUtils.getString("token").isEmpty()) {
             map.clear();
             //收藏状态
@@ -103,6 +103,14 @@ public class ConsultingDetailsActivity extends BaseActivity implements View.OnCl
                     create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(jsonObject));
             presenter.getpost("system/getCollectStatus", body, CollectStatusBean.class);
         }
+        // The same map is cleared and reused for every request, so each request must rebuild
+        // all its keys.
+        map.clear();
+        map.put("newsId", id);
+        JSONObject jsonObject1 = new JSONObject(map);
+        RequestBody body1 = RequestBody.
+                create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(jsonObject1));
+        presenter.getpost("news/getNewsById", body1, NewsByIdBean.class);
     }
 
 
@@ -191,14 +199,6 @@ public class ConsultingDetailsActivity extends BaseActivity implements View.OnCl
                 titleYesRightIco.setVisibility(View.INVISIBLE);
                 titleRightIco.setVisibility(View.VISIBLE);
             }
-            // The same map is cleared and reused for every request, so each request must rebuild
-            // all its keys.
-            map.clear();
-            map.put("newsId", id);
-            JSONObject jsonObject1 = new JSONObject(map);
-            RequestBody body1 = RequestBody.
-                    create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(jsonObject1));
-            presenter.getpost("news/getNewsById", body1, NewsByIdBean.class);
         } else if (result instanceof SuccesBean) {    //收藏
             // Only code 0 counts as success; other codes leave the icons unchanged and show
             // nothing.

@@ -49,8 +49,8 @@ public class WikipediaDetailsActivity extends BaseActivity implements MyView {
     private TextView tv_details;
     /**
      * The tab order here sets the switch cases in the click listener: position 0 is the overview,
-     * position 7 is prevention. The ninth tab (index 8) has no case, so clicking it leaves the
-     * previous text in place.
+     * position 7 is prevention. The entry has no follow-up section, so the ninth tab (index 8)
+     * shows the fallback text.
      */
     private String[]  titles    = {"简介", "发病机制", "诊断", "治疗", "鉴别诊断", "常见并发症", "预后", "预防", "随访"};
     private List<String> mDataList = Arrays.asList(titles);
@@ -136,6 +136,9 @@ public class WikipediaDetailsActivity extends BaseActivity implements MyView {
                         break;
                     case 7:
                         tv_details.setText(dataBean.getPrevention()!=null && !dataBean.getPrevention().isEmpty()?dataBean.getPrevention():departmentId);
+                        break;
+                    case 8:
+                        tv_details.setText(departmentId);
                         break;
                 }
                 // Only one tab is marked selected at a time. Every item is rewritten, then the

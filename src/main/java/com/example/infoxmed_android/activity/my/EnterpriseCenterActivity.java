@@ -157,8 +157,8 @@ public class EnterpriseCenterActivity extends BaseActivity implements MyView {
                     @Override
                     public void OnListener() {
                         map.clear();
-                        // The value sent as removedUserId is the adapter position passed to the
-                        // listener.
+                        // The adapter passes the member's id (not the row index) in the first
+                        // argument; it is sent as removedUserId.
                         map.put("removedUserId",position);
                         presenter.getpost("enterprise/removeEmployee", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(new JSONObject(map))), SuccesBean.class);
 

@@ -97,7 +97,9 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each change of text resets paging to page 1 and sends a fresh request. An empty
-                // box goes back to the plain hospital list.
+                // box goes back to the plain hospital list. Replies to earlier pages or searches
+                // that have not come back yet are dropped.
+                presenter.cancel();
                 if (s.toString() != null && !s.toString().isEmpty()) {
                     pageNum = 1;
                     isSearch = true;
@@ -185,8 +187,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_search:
                 if (editText.getText().toString() != null && !editText.getText().toString().isEmpty()) {
-                    // The text watcher fires on this setText("") and already requests the plain
-                    // list. The request below repeats it.
+                    // The text watcher fires on this setText("") and requests the plain list.
                     editText.setText("");
                     pageNum = 1;
                     isSearch = false;
@@ -195,7 +196,6 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
                     mRefreshLayout.setEnableLoadMore(true);
                     map.put("pageNum", pageNum);
                     map.put("pageSize", pageSize);
-                    presenter.getpost("system/getLibHospitalList", RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (new Gson()).toJson(map)), HospitalBeans.class);
                 } else {
                     ToastUtils.show("请输入搜索内容");
                 }

@@ -161,6 +161,9 @@ public class SchoolActivity extends BaseActivity implements MyView, View.OnClick
             // The first page after a reset replaces the rows and shows the list. Later pages end
             // the load-more spinner and append.
             if (isFirst){
+                // A load-more of an earlier list was dropped by the new search; its spinner ends here.
+                isLoadingMore=false;
+                mCustomRecyclerView.finishLoadMore();
                 mCustomRecyclerView.showRecyclerView();
                 mSchoolNameAdapter.refreshAdapter(data1,isFirst);
                 isFirst=false;
@@ -189,8 +192,8 @@ public class SchoolActivity extends BaseActivity implements MyView, View.OnClick
                     return;
                 }
                 mSchoolNameAdapter.setmKeywords(null);
-                // Clearing the box also fires onTextChanged with empty text, which requests page 1
-                // again as well.
+                // Clearing the box fires onTextChanged with empty text, which requests page 1 of
+                // the plain list.
                 mEtSearch.setText("");
                 isFirst=true;
                 isSearch=false;
@@ -198,9 +201,6 @@ public class SchoolActivity extends BaseActivity implements MyView, View.OnClick
                 pageNum=1;
                 map.put("pageNum", 1);
                 map.put("pageSize", pageSize);
-                String json = String.valueOf(new JSONObject(map));
-                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-                presenter.getpost("system/getLibSchoolList",body,SchoolNameBean.class);
                 break;
 
         }
@@ -245,7 +245,9 @@ public class SchoolActivity extends BaseActivity implements MyView, View.OnClick
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Any non-empty text restarts the search at page 1. The check runs on the raw text, so
-        // spaces alone still search with an empty keyword.
+        // spaces alone still search with an empty keyword. Replies to earlier pages or searches
+        // that have not come back yet are dropped.
+        presenter.cancel();
         if (charSequence.toString()!=null&&!charSequence.toString().isEmpty()){
             keywords=charSequence.toString().trim();
             pageNum=1;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
+import com.example.infoxmed_android.adapter.MasterListAdapter;
 import com.example.infoxmed_android.base.BasesFragment;
 import com.example.infoxmed_android.bean.MasterListBean;
 import com.example.infoxmed_android.persenter.MyPresenterImpl;
@@ -34,6 +35,7 @@ public class PeopleFaceFragment extends BasesFragment implements MyView {
 
 
     private RecyclerView rv_id;
+    private MasterListAdapter masterListAdapter;
     /**
      * 请求参数
      */
@@ -65,6 +67,8 @@ public class PeopleFaceFragment extends BasesFragment implements MyView {
         Drawable mDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.custom_divider);
         dividerItemDecoration.setDrawable(mDrawable);
         rv_id.addItemDecoration(dividerItemDecoration);
+        masterListAdapter = new MasterListAdapter(getActivity(), R.layout.item_master, null);
+        rv_id.setAdapter(masterListAdapter);
         initRefresh();
 
     }
@@ -91,6 +95,8 @@ public class PeopleFaceFragment extends BasesFragment implements MyView {
     public void success(Object data) {
         if (data instanceof MasterListBean) {
             MasterListBean msg = (MasterListBean) data;
+            // The first page replaces the rows; a later page is appended.
+            masterListAdapter.refreshAdapter(msg.getData(), PAGE == 1);
             // A short page with fewer than PAGE_COUNT rows, or an empty page, is taken as the end
             // of the list, and load-more is switched off.
             if (msg.getData() != null && msg.getData().size() > 0) {

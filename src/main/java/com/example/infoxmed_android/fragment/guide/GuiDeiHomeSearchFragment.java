@@ -64,7 +64,12 @@ public class GuiDeiHomeSearchFragment extends BasesFragment implements MyView, B
 
     @Override
     public void error(String message) {
-
+        // A failed first page shows the empty view; a failed later page ends the spinner.
+        if (isFirst) {
+            mCustomRecyclerView.showEmptyView();
+        } else {
+            mCustomRecyclerView.finishLoadMore();
+        }
     }
 
     @Override
@@ -141,7 +146,7 @@ public class GuiDeiHomeSearchFragment extends BasesFragment implements MyView, B
     public void success(Object data) {
         if (data instanceof GuiDeListBean) {
             List<GuiDeListBean.DataBean> dataBeans = ((GuiDeListBean) data).getData();
-            // An empty or null page after the first leaves the list and load-more state unchanged.
+            // An empty or null page after the first ends the spinner and load-more.
             if (dataBeans!=null&&dataBeans.size()>0){
                 if (isFirst){
                     mCustomRecyclerView.showRecyclerView();
@@ -161,9 +166,12 @@ public class GuiDeiHomeSearchFragment extends BasesFragment implements MyView, B
                     }
                 }
             }else {
-                // Only an empty first page shows the empty view; an empty later page is ignored.
+                // Only an empty first page shows the empty view; an empty later page keeps the rows.
                 if (isFirst){
                     mCustomRecyclerView.showEmptyView();
+                } else {
+                    mCustomRecyclerView.finishLoadMore();
+                    mCustomRecyclerView.setLoadMoreEnabled(false);
                 }
             }
         }

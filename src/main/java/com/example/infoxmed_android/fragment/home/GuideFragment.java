@@ -87,10 +87,9 @@ public class GuideFragment extends BasesFragment implements MyView, BaseViewHold
         if (o instanceof LiteratureBean) {
             LiteratureBean literatureBean = (LiteratureBean) o;
             if (isFirst) {
-                // An empty page never calls finishLoadMore, so the loading indicator is not
-                // stopped when the list runs out.
+                // An empty page also stops the loading indicator when the list runs out.
+                mCustomRecyclerView.finishLoadMore();
                 if (literatureBean.getData().size() > 0) {
-                    mCustomRecyclerView.finishLoadMore();
                     documentAdapter.refreshAdapter(literatureBean.getData(), false);
                 }
             } else {

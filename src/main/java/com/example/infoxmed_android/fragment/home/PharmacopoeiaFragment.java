@@ -1,7 +1,10 @@
 package com.example.infoxmed_android.fragment.home;
 
+import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +13,7 @@ import com.example.infoxmed_android.adapter.SecondaryAdapter;
 import com.example.infoxmed_android.base.BasesFragment;
 import com.example.infoxmed_android.bean.PharmacopoeiaBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -20,13 +24,31 @@ public class PharmacopoeiaFragment extends BasesFragment {
     private SecondaryAdapter secondaryAdapter;
     private List<PharmacopoeiaBean.DataBean.ChildrenBean> mChildren;
 
+    /** Used by the system when it recreates the fragment; the list comes back from the saved state. */
+    public PharmacopoeiaFragment() {
+    }
+
     /**
-     * The list comes through the constructor, not arguments, so a fragment the system recreates
-     * without it will not have mChildren.
+     * The list comes through the constructor, not arguments, and is kept in the saved state for a
+     * fragment the system recreates.
      */
     public PharmacopoeiaFragment(List<PharmacopoeiaBean.DataBean.ChildrenBean> mChildren) {
 
         this.mChildren = mChildren;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mChildren = (List<PharmacopoeiaBean.DataBean.ChildrenBean>) savedInstanceState.getSerializable("children");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("children", (Serializable) mChildren);
     }
 
     @Override

@@ -97,6 +97,10 @@ public class FundingTypePopupwindow extends PopupWindow {
         popWindow.setTouchable(true);
         //父布局dismiss
         popWindow.setOnDismissListener(new poponDismissListener());
+        // Built from attributes there is no host window or anchor to show it under.
+        if (activity == null) {
+            return;
+        }
         //使用方法，让整个界面背景色变暗
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.5f;

@@ -12,6 +12,7 @@ import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.base.BaseActivity;
 import com.example.infoxmed_android.net.OkHttpUtils;
 import com.example.infoxmed_android.utile.FileUtils;
+import com.example.infoxmed_android.utile.ToastUtil;
 import com.example.infoxmed_android.utile.TitleBuilder;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnDrawListener;
@@ -58,7 +59,7 @@ public class GuiDePdfctivity extends BaseActivity {
 
     /**
      * Downloads the PDF at the intent's "qiniuUrl" and shows it once the download completes. On
-     * failure the event is only logged, and the progress bar stays visible.
+     * failure the progress bar hides and the user is told.
      */
     private void downloadFile() {
         OkHttpUtils.build()
@@ -76,6 +77,10 @@ public class GuiDePdfctivity extends BaseActivity {
                     @Override
                     public void onDownloadFailed() {
                         Log.i("JAVA", "onDownloadFailed");
+                        runOnUiThread(() -> {
+                            mProgressBar.setVisibility(View.GONE);
+                            ToastUtil.showTextErrorToast(GuiDePdfctivity.this, "下载失败");
+                        });
                     }
                 });
     }
