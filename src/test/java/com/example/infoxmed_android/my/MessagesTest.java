@@ -129,6 +129,7 @@ public class MessagesTest {
         waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("ws/endpoint2")));
         waitFor(() -> StubServer.push("连接成功"));
         service.destroy();
+        waitFor(() -> !StubServer.push("连接成功")); // closed on both ends before the next test
     }
 
     @Test

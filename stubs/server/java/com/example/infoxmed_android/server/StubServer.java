@@ -127,6 +127,11 @@ public final class StubServer {
                 }
 
                 @Override
+                public void onClosing(WebSocket webSocket, int code, String reason) {
+                    webSocket.close(code, null); // answers the app's close, as a server does
+                }
+
+                @Override
                 public void onClosed(WebSocket webSocket, int code, String reason) {
                     if (socket == webSocket) socket = null;
                 }
