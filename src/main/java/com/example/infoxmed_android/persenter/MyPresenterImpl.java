@@ -18,7 +18,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
+import rx.subjects.PublishSubject;
 
 /**
  * Posts a request to Urls.BASEURL + route and hands the reply, parsed as the class the caller asks
@@ -29,7 +29,7 @@ public class MyPresenterImpl {
     private static MyApiServices services;
     private static final Gson GSON = new Gson();
     private final MyView view;
-    private final CompositeSubscription requests = new CompositeSubscription();
+    private final PublishSubject<Object> cancelled = PublishSubject.create();
 
     public MyPresenterImpl(MyView view) {
         this.view = view;
@@ -59,11 +59,11 @@ public class MyPresenterImpl {
 
     /** Drops the replies of this presenter's requests that have not come back yet. */
     public void cancel() {
-        requests.clear();
+        cancelled.onNext(null);
     }
 
     private void deliver(Observable<ResponseBody> call, final Class<?> cls) {
-        requests.add(call.subscribeOn(Schedulers.io())
+        call.subscribeOn(Schedulers.io())
                 .map(body -> {
                     try {
                         return GSON.fromJson(body.string(), cls);
@@ -72,6 +72,7 @@ public class MyPresenterImpl {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(cancelled)
                 .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
@@ -90,6 +91,6 @@ public class MyPresenterImpl {
                             view.success(bean);
                         }
                     }
-                }));
+                });
     }
 }
