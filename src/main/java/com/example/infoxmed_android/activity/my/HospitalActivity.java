@@ -187,15 +187,9 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_search:
                 if (editText.getText().toString() != null && !editText.getText().toString().isEmpty()) {
-                    // The text watcher fires on this setText("") and requests the plain list.
+                    // The text watcher fires on this setText(""), resets paging and requests the
+                    // plain list.
                     editText.setText("");
-                    pageNum = 1;
-                    isSearch = false;
-                    isFirst = true;
-                    map.clear();
-                    mRefreshLayout.setEnableLoadMore(true);
-                    map.put("pageNum", pageNum);
-                    map.put("pageSize", pageSize);
                 } else {
                     ToastUtils.show("请输入搜索内容");
                 }

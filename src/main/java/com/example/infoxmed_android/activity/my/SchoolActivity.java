@@ -192,15 +192,9 @@ public class SchoolActivity extends BaseActivity implements MyView, View.OnClick
                     return;
                 }
                 mSchoolNameAdapter.setmKeywords(null);
-                // Clearing the box fires onTextChanged with empty text, which requests page 1 of
-                // the plain list.
+                // Clearing the box fires onTextChanged with empty text, which resets paging and
+                // requests page 1 of the plain list.
                 mEtSearch.setText("");
-                isFirst=true;
-                isSearch=false;
-                map.clear();
-                pageNum=1;
-                map.put("pageNum", 1);
-                map.put("pageSize", pageSize);
                 break;
 
         }
