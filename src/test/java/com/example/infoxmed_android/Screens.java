@@ -9,7 +9,13 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.infoxmed_android.server.StubServer;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,6 +38,19 @@ public final class Screens {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** How many requests the stand-in has received on the route. */
+    public static long asked(String route) {
+        return StubServer.requests().stream().filter(r -> r.route.equals(route)).count();
+    }
+
+    /** Shows the fragment alone in a plain activity with the app's theme, as a tab is shown. */
+    public static <T extends Fragment> T host(T fragment) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     /** The row view at a position, after laying the list out at a phone's size. */

@@ -1,6 +1,8 @@
 package com.example.infoxmed_android.account;
 
+import static com.example.infoxmed_android.Screens.asked;
 import static com.example.infoxmed_android.Screens.draw;
+import static com.example.infoxmed_android.Screens.host;
 import static com.example.infoxmed_android.Screens.row;
 import static com.example.infoxmed_android.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -24,7 +26,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
@@ -116,13 +117,10 @@ public class AccountTest {
 
     @Test
     public void logInByCodeFromTheMyTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        MyFragment my = new MyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        MyFragment my = host(new MyFragment());
         RecyclerView tab = my.getView().findViewById(R.id.recycleView);
         row(tab, 0).findViewById(R.id.name).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
+        Intent open = shadowOf(my.requireActivity()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
         LoginActivity a = login(open, "13800000000", "123456", true);
         draw(a);
@@ -238,10 +236,6 @@ public class AccountTest {
         }
     }
 
-    private static long asked(String route) {
-        return StubServer.requests().stream().filter(r -> r.route.equals(route)).count();
-    }
-
     @Test
     public void searchesShowEachHospitalAndSchoolOnce() throws Exception {
         signIn("0");
@@ -273,12 +267,9 @@ public class AccountTest {
     public void aPullOnTheMyTabEndsWhenTheProfileFails() throws Exception {
         signIn("0");
         SpzUtils.putString("enterpriseId", "0");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        MyFragment my = new MyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        MyFragment my = host(new MyFragment());
         SmartRefreshLayout pull = my.getView().findViewById(R.id.smartRefreshLayout);
-        draw(host);
+        draw(my.requireActivity());
         settle(); // the tab's own first requests
         StubServer.clearRequests();
         StubServer.fail("user/getUserInfo");

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -122,10 +121,6 @@ public class CollegeTest {
         assertTrue(StubServer.takeRequest("college/document/getById").body.contains("702"));
     }
 
-    private static long asked(String route) {
-        return StubServer.requests().stream().filter(r -> r.route.equals(route)).count();
-    }
-
     @Test
     public void documentThatFailsSaysSoOnce() {
         String base = System.getProperty("infoxmed.baseurl");
@@ -134,7 +129,7 @@ public class CollegeTest {
         Robolectric.buildActivity(PDFActivity.class, broken).setup();
         waitFor(() -> "文件无法打开".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(2, asked("files/missing.pdf"));
+        assertEquals(2, Screens.asked("files/missing.pdf"));
 
         StubServer.fail("files/701.pdf");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PDFActivity.class).putExtra("url", base + "files/701.pdf");
@@ -145,10 +140,7 @@ public class CollegeTest {
 
     @Test
     public void expertsListShowsEachExpert() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        PeopleFaceFragment experts = new PeopleFaceFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, experts).commitNow();
+        PeopleFaceFragment experts = Screens.host(new PeopleFaceFragment());
         RecyclerView rv = experts.getView().findViewById(R.id.rv_id);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         assertEquals(master().getName(), ((TextView) row(rv, 0).findViewById(R.id.tv_title)).getText().toString());
@@ -227,7 +219,7 @@ public class CollegeTest {
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         RecyclerView rv = search.findViewById(R.id.rv_search);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        assertEquals("one search for one key press", 1, StubServer.requests().stream().filter(r -> r.route.equals("college/searchCourse")).count());
+        assertEquals("one search for one key press", 1, Screens.asked("college/searchCourse"));
         assertTrue(StubServer.takeRequest("college/searchCourse").body.contains("\"keyword\":\"高血压\""));
         assertEquals("高血压患者的个体化降压治疗", ((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
         row(rv, 0).performClick();

@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
@@ -154,13 +153,10 @@ public class EnterpriseServiceWebTest {
         SpzUtils.putString("enterpriseId", "12");
         SpzUtils.putString("enterpriseAdmin", "0");
         // hosted as CheckInTest does: the navigation's user-info reply (the stand-in's user is no employee) would reset enterpriseId
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        MyFragment my = new MyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        MyFragment my = Screens.host(new MyFragment());
         RecyclerView list = my.getView().findViewById(R.id.recycleView);
         waitFor(() -> list.getChildCount() > 0);
-        Screens.draw(host);
+        Screens.draw(my.requireActivity());
         Field modules = MyFragment.class.getDeclaredField("data");
         modules.setAccessible(true);
         List<?> shown = (List<?>) modules.get(my);
@@ -254,6 +250,7 @@ public class EnterpriseServiceWebTest {
         RecyclerView rv = files.findViewById(R.id.recycle);
         assertEquals(1, rv.getAdapter().getItemCount());
     }
+
     @Test
     public void bridgeStaysOnThePagesOwnSite() throws Exception {
         signIn();

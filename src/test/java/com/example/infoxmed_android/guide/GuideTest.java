@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -166,16 +165,9 @@ public class GuideTest {
         assertEquals(View.GONE, failed.findViewById(R.id.progressBar).getVisibility());
     }
 
-    private static <T extends Fragment> T host(T fragment) {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
-    }
-
     @Test
     public void guidelineListsEndTheirLoading() {
-        GuideFragment latest = host(new GuideFragment());
+        GuideFragment latest = Screens.host(new GuideFragment());
         RecyclerView rv = list(latest.getView());
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         SmartRefreshLayout more = latest.getView().findViewById(R.id.refreshLayout);
@@ -186,7 +178,7 @@ public class GuideTest {
         assertEquals(2, rv.getAdapter().getItemCount());
 
         StubServer.fail("guideline/search");
-        GuiDeiHomeSearchFragment search = host(GuiDeiHomeSearchFragment.newInstance("高血压"));
+        GuiDeiHomeSearchFragment search = Screens.host(GuiDeiHomeSearchFragment.newInstance("高血压"));
         waitFor(() -> search.getView().findViewById(R.id.noDataLin).getVisibility() == View.VISIBLE);
     }
 

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.infoxmed_android.R;
@@ -54,15 +53,12 @@ public class CheckInTest {
 
     @Test
     public void checkInFromTheMyTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        MyFragment my = new MyFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        MyFragment my = Screens.host(new MyFragment());
         RecyclerView list = my.getView().findViewById(R.id.recycleView);
         waitFor(() -> StubServer.requests().stream().anyMatch(r -> r.route.equals("sign/getTaskStatus")));
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         ImageView checkIn = row(list, 0).findViewById(R.id.iv_check_in);
-        Screens.draw(host);
+        Screens.draw(my.requireActivity());
         assertEquals(R.mipmap.icon_my_no_vip_checkin, shadowOf(checkIn.getDrawable()).getCreatedFromResId());
 
         // the check-in waits for the task status reply

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.infoxmed_android.R;
 import com.example.infoxmed_android.Screens;
@@ -94,9 +93,7 @@ public class ScanTest {
     public void otherCodesArePostedAndTheReplyShowsOnTheMyTab() {
         SpzUtils.putString("certificationType", "0");
         SpzUtils.putString("enterpriseId", "0");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
+        Screens.host(new MyFragment());
         ScanActivity scan = scanned("INFOX-MEETING-CHECKIN-2024");
         assertTrue(StubServer.takeRequest("system/scanqr").body.contains("INFOX-MEETING-CHECKIN-2024"));
         // the user info is reloaded, then the server's message shows over the My tab and the scanner closes
