@@ -90,8 +90,8 @@ public class OkHttpUtils {
     }
 
     /**
-     * Posts paramMap as JSON. A failure gives no callback, and invoke runs on the OkHttp thread,
-     * not the main thread.
+     * Posts paramMap as JSON. A failure calls invoke with a null response, and invoke runs on the
+     * OkHttp thread, not the main thread.
      */
     public static void postOkHttp(String url, Object tag, Map<String, Object> paramMap, final ICallback callback) {
         JSONObject jsonData = new JSONObject(paramMap);
@@ -110,6 +110,7 @@ public class OkHttpUtils {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                callback.invoke(null);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

@@ -199,6 +199,21 @@ public class QuestionBankTest {
         Screens.draw(activity);
     }
 
+    /** Rule: the chapter list shows each group's counts once all have come, even when the first group's come last. */
+    @Test
+    public void trainingCountsWaitForEveryGroup() throws Exception {
+        signIn();
+        SpzUtils.putString("guipeiCategoryName", "内科");
+        StubServer.clearRequests();
+        StubServer.slow("tiku/guipei/getExerciseStatistics", "\"ykbMenuId\":301");   // the first group's chapters
+        Intent intent = new Intent().putExtra("mGuipeiCategoryName", "内科");
+        HomeTrainingAssessmentActivity activity = Robolectric.buildActivity(HomeTrainingAssessmentActivity.class, intent).setup().get();
+        ExpandableListView chapters = openFirstGroup(activity);
+        waitFor(() -> text(chapters.getChildAt(0), R.id.tv_all_four_count).endsWith("共有3题"));
+        StubServer.clearRequests();
+        assertEquals("已做2题/共有3题", text(chapters.getChildAt(0), R.id.tv_all_four_count));
+    }
+
     /** Key-point practice, one right and one wrong answer, submit: the sheet shows 2 answered, 1 right, 50%. */
     @Test
     public void keyPointPracticeSheetShowsCountAndAccuracy() throws Exception {

@@ -16,8 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.logging.Level;
@@ -67,6 +69,7 @@ public final class StubServer {
     private static volatile WebSocket socket;
     private static final List<Request> requests = new ArrayList<>();
     private static final Set<String> failing = ConcurrentHashMap.newKeySet();
+    private static final Map<String, String> slow = new ConcurrentHashMap<>();
 
     private StubServer() {
     }
@@ -107,6 +110,9 @@ public final class StubServer {
         String route = (q >= 0 ? path.substring(0, q) : path).replaceFirst("^/+", "");
         String body = request.getBody().readUtf8();
         MockResponse response = respond(route, body);
+        if (slow.containsKey(route) && body.contains(slow.get(route))) {
+            response.setHeadersDelay(1, TimeUnit.SECONDS);
+        }
         synchronized (requests) {
             requests.add(new Request(route, request.getMethod(), body, Integer.parseInt(response.getStatus().split(" ")[1])));
             requests.notifyAll();
@@ -211,9 +217,15 @@ public final class StubServer {
         failing.add(route);
     }
 
-    /** Forgets the requests received so far and the routes set to fail (e.g. between tests). */
+    /** Answers each request on the route whose body contains bodyPart a second late, as a slow network does, until clearRequests(). */
+    public static void slow(String route, String bodyPart) {
+        slow.put(route, bodyPart);
+    }
+
+    /** Forgets the requests received so far and the routes set to fail or be slow (e.g. between tests). */
     public static void clearRequests() {
         failing.clear();
+        slow.clear();
         synchronized (requests) {
             requests.clear();
         }

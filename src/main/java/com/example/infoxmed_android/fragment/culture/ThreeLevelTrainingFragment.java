@@ -62,15 +62,16 @@ public class ThreeLevelTrainingFragment extends BasesFragment implements ThreeLe
     boolean isSetChild = false;
     boolean isReset = true;
     /**
-     * Set from the group index of the last child statistics response. The adapter refresh waits
-     * until this equals the number of groups.
+     * Counts the child statistics responses. The adapter refresh waits until this equals the
+     * number of requests sent, one per child.
      */
     int childStatsLoaded = 0;
     /**
-     * Set from the group index of the last group statistics response. The refresh waits until this
-     * equals the number of groups.
+     * Counts the group statistics responses. The refresh waits until this equals the number of
+     * requests sent, one per child.
      */
     int groupStatsLoaded= 0;
+    int statsRequests = 0;
 
 
     /**
@@ -153,6 +154,7 @@ public class ThreeLevelTrainingFragment extends BasesFragment implements ThreeLe
                 // Sends one level-3 statistics request per child, not per group. With 2 groups of
                 // 3 children, that is 6 requests that all write to the same group counters.
                 initFinishing(3,data.getChild().get(j).getId(),i,j);
+                statsRequests++;
             }
         }
         // Level-4 statistics run in a second pass, so all level-3 requests are sent before any
@@ -249,11 +251,10 @@ public class ThreeLevelTrainingFragment extends BasesFragment implements ThreeLe
                                     mData3.get(groupPosition).setmFourCount(exerciseStatisticsBean.getData().getQuestionCount());
                                     mData3.get(groupPosition).setCorrectCount(exerciseStatisticsBean.getData().getCorrectCount());
                                     mData3.get(groupPosition).setIncorrectCount(exerciseStatisticsBean.getData().getIncorrectCount());
-                                    // Uses the position of the responding group, not a count of
-                                    // responses. The ready flag is set when the last group
-                                    // answers, whatever the order.
-                                    groupStatsLoaded = groupPosition + 1;
-                                    if (groupStatsLoaded == mData3.size()) {
+                                    // Counts the responses, so the ready flag is set when every
+                                    // request has answered, whatever the order.
+                                    groupStatsLoaded++;
+                                    if (groupStatsLoaded == statsRequests) {
                                         isSet = true;
                                         setNotiy();
                                     }
@@ -286,10 +287,10 @@ public class ThreeLevelTrainingFragment extends BasesFragment implements ThreeLe
                         mData3.get(groupPosition).getChild().get(itemPosition).setmItemCount(exerciseStatisticsBean.getData().getQuestionCount());
                         mData3.get(groupPosition).getChild().get(itemPosition).setCorrectCount(exerciseStatisticsBean.getData().getCorrectCount());
                         mData3.get(groupPosition).getChild().get(itemPosition).setIncorrectCount(exerciseStatisticsBean.getData().getIncorrectCount());
-                        // Only the group index is recorded, so the ready flag is set when any
-                        // child of the last group answers.
-                        childStatsLoaded = groupPosition + 1;
-                        if (childStatsLoaded == mData3.size()) {
+                        // Counts the responses, so the ready flag is set when every child has
+                        // answered.
+                        childStatsLoaded++;
+                        if (childStatsLoaded == statsRequests) {
                             isSetChild = true;
                             setNotiy();
                         }
