@@ -110,7 +110,8 @@ public final class StubServer {
         String route = (q >= 0 ? path.substring(0, q) : path).replaceFirst("^/+", "");
         String body = request.getBody().readUtf8();
         MockResponse response = respond(route, body);
-        if (slow.containsKey(route) && body.contains(slow.get(route))) {
+        String slowPart = slow.get(route);
+        if (slowPart != null && body.contains(slowPart)) {
             response.setHeadersDelay(1, TimeUnit.SECONDS);
         }
         synchronized (requests) {
